@@ -215,7 +215,7 @@ public class SettingActivity extends AppCompatActivity {
                     // No separator is added, so getLEXT must carry its own dot. For example, MD5
                     // "abc" and extension ".png" give the base address followed by "abc.png". The
                     // address then goes through EDIT_USR to editUsrAttr.
-                    String url = "http://image.shelf.example/" + file.getLMD5() + file.getLEXT();
+                    String url = CommonUtils.getPicPath(file.getLMD5() + file.getLEXT());
                     sendMsg(MSG_TYPE.EDIT_USR, url);
                 }
             }

@@ -102,11 +102,11 @@ public class ActRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			  if(!(item.getL_START_TIME() == null || item.getL_START_TIME().equals("0001-01-01 08:00:00"))&& 
 					  !(item.getL_END_TIME() == null || item.getL_END_TIME().equals("0001-01-01 08:00:00"))){
 				  
-				 String startTimes =  CommonUtils.FormatTime("yyyy-MM-dd hh:mm", item.getL_START_TIME());
-				 String endTimes = CommonUtils.FormatTime("yyyy-MM-dd hh:mm", item.getL_END_TIME());
+				 String startTimes =  CommonUtils.FormatTime("yyyy-MM-dd HH:mm", item.getL_START_TIME());
+				 String endTimes = CommonUtils.FormatTime("yyyy-MM-dd HH:mm", item.getL_END_TIME());
 				  
 				  // substring(5) drops the leading "yyyy-" of the formatted text, leaving "MM-dd
-				  // hh:mm". The hh pattern is 12-hour with no AM/PM marker.
+				  // HH:mm".
 				  startTime.setText(startTimes.substring(5)+"-");
 				  endTime.setText(endTimes.substring(5));
 			  }
@@ -115,13 +115,13 @@ public class ActRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			  if((item.getL_START_TIME() == null || item.getL_START_TIME().equals("0001-01-01 08:00:00"))&& 
 					  !(item.getL_END_TIME() == null || item.getL_END_TIME().equals("0001-01-01 08:00:00"))){
 				  
-				  startTime.setText("截止时间："+CommonUtils.FormatTime("yyyy-MM-dd hh:mm", item.getL_END_TIME()));
+				  startTime.setText("截止时间："+CommonUtils.FormatTime("yyyy-MM-dd HH:mm", item.getL_END_TIME()));
 			  }
 			  
 			  if(!(item.getL_START_TIME() == null || item.getL_START_TIME().equals("0001-01-01 08:00:00"))&&
 					  (item.getL_END_TIME() == null || item.getL_END_TIME().equals("0001-01-01 08:00:00"))){
 				  
-				  startTime.setText("开始时间："+CommonUtils.FormatTime("yyyy-MM-dd hh:mm", item.getL_START_TIME()));
+				  startTime.setText("开始时间："+CommonUtils.FormatTime("yyyy-MM-dd HH:mm", item.getL_START_TIME()));
 			  }
 			  
 			  if((item.getL_START_TIME() == null || item.getL_START_TIME().equals("0001-01-01 08:00:00"))&&

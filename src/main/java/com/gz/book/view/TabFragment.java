@@ -113,7 +113,7 @@ public abstract class TabFragment extends Fragment {
                     for (int i = 0; i < tabList.size(); i++) {
                         tabLayout.addTab(tabLayout.newTab().setText(tabList.get(i)));
                     }
-                    BaseAdapter tabAdapter = new BaseAdapter(getActivity().getSupportFragmentManager(), contentView.getContext(), fragments, tabList);
+                    BaseAdapter tabAdapter = new BaseAdapter(getChildFragmentManager(), contentView.getContext(), fragments, tabList);
                     viewPager.setAdapter(tabAdapter);
                     tabLayout.setupWithViewPager(viewPager);
                     setTabLayout();
