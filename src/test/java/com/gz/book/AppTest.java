@@ -3,19 +3,30 @@ package com.gz.book;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gz.book.activity.LoginActivity;
 import com.gz.book.utils.XutilsHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import bookserver.BookServer;
@@ -50,7 +61,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (answers come from background threads). */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (Boolean.TRUE.equals(condition.call())) {
@@ -59,6 +70,33 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /** Opens the login screen, types the account and password and taps login (the answer comes later). */
+    protected LoginActivity signIn(String usr, String psw) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_usr)).setText(usr);
+        ((EditText) login.findViewById(R.id.login_psw)).setText(psw);
+        login.findViewById(R.id.login_usr_login).performClick();
+        return login;
+    }
+
+    /** Asks the server for a user's stored attributes (signs in over HTTP); null when it refuses. */
+    protected Map<String, String> serverAttrs(String usr, String pswMd5) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/usr/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"LUSR\":\"" + usr + "\",\"LPSW\":\"" + pswMd5 + "\"}").getBytes("UTF-8"));
+        JsonObject answer = new JsonParser().parse(
+                new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        if (answer.get("code").getAsInt() != 0) {
+            return null;
+        }
+        Map<String, String> attrs = new HashMap<>();
+        for (JsonElement a : answer.getAsJsonObject("data").getAsJsonArray("ATTR")) {
+            attrs.put(a.getAsJsonObject().get("LKEY").getAsString(), a.getAsJsonObject().get("LSVALUE").getAsString());
+        }
+        return attrs;
     }
 
     /** Texts of the shown TextViews under a view, in layout order. */

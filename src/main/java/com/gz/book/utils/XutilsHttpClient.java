@@ -1625,9 +1625,9 @@ public class XutilsHttpClient {
             @Override
             public void onSuccess(Session session) {
                 Toast.makeText(context, "欢迎" + session.getUser().nick + session.getUser().avatarUrl, Toast.LENGTH_SHORT).show();
-                // CookieSyncManager.getInstance throws IllegalStateException unless
-                // CookieSyncManager.createInstance has been called first.
-                CookieSyncManager.getInstance().sync();
+                // createInstance, because getInstance throws IllegalStateException until an
+                // instance has been created.
+                CookieSyncManager.createInstance(context).sync();
                 Map<String, String[]> m = WebViewActivitySupport.getInstance().getCookies();
                 // Each key is passed as the URL to setCookie. A key can hold several cookie
                 // strings, and setCookie takes one at a time, so each string is set separately.

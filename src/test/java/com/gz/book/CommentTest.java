@@ -1,0 +1,114 @@
+package com.gz.book;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gz.book.activity.CommentActivity;
+import com.gz.book.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CommentTest extends AppTest {
+
+    private CommentActivity open(int mid) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("mid", mid).putExtra("type", "L_MESSAGE");
+        return Robolectric.buildActivity(CommentActivity.class, i).setup().get();
+    }
+
+    private void send(CommentActivity a, String text) {
+        ((EditText) a.findViewById(R.id.detail_comment_text)).setText(text);
+        a.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void emptyStateSendPagingAndRefresh() throws Exception {
+        DetailScreenTest.signIn(this);
+        CommentActivity a = open(2);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.detail_comment_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.no_comment).getVisibility());
+
+        for (int n = 1; n <= 7; n++) {
+            String s = "评论" + n;
+            send(a, s);
+            waitFor(() -> texts(list).contains(s));
+        }
+        assertEquals(7, list.getAdapter().getItemCount()); // 表头 + 一页 6 条，最新的在前
+        assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("书友小王", "评论7")));
+        assertEquals("", ((EditText) a.findViewById(R.id.detail_comment_text)).getText().toString());
+
+        list.scrollToPosition(0);
+        waitFor(() -> row(list, 0) != null);
+        list.smoothScrollToPosition(6); // 滑到底部
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        waitFor(() -> texts(list).contains("评论1"));
+
+        a.onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertFalse(texts(list).contains("评论1"));
+    }
+
+    @Test
+    public void repliesReplyWithPrefixAndPraiseOnce() throws Exception {
+        DetailScreenTest.signIn(this);
+        CommentActivity a = open(1);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.detail_comment_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("书友小王", "开放到几点？", "晚上十点。")));
+
+        row(list, 1).findViewById(R.id.comment_item_reply).performClick();
+        EditText edit = (EditText) a.findViewById(R.id.detail_comment_text);
+        assertEquals("回复书友小王：", edit.getText().toString());
+        a.findViewById(R.id.btn_send).performClick(); // 只有前缀：不发
+        edit.append("好的");
+        a.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> texts(row(list, 1)).contains("好的"));
+        assertEquals(Arrays.asList("书友小王", "晚上十点。", "书友小王", "好的"),
+                texts(row(list, 1).findViewById(R.id.comment_subitem)));
+        assertEquals(2, list.getChildCount());
+
+        row(list, 1).findViewById(R.id.comment_item_praise).performClick();
+        waitFor(() -> "点赞成功。".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1".equals(praises(list)));
+        row(list, 1).findViewById(R.id.comment_item_praisenum).performClick();
+        waitFor(() -> "该评论已点赞。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", praises(list));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String praises(RecyclerView list) {
+        return ((TextView) row(list, 1).findViewById(R.id.comment_item_praisenum)).getText().toString();
+    }
+
+    @Test
+    public void signedOutSendAndPraiseOpenLogin() throws Exception {
+        CommentActivity a = open(1);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.detail_comment_list);
+        waitFor(() -> list.getChildCount() == 2);
+        send(a, "你好");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        row(list, 1).findViewById(R.id.comment_item_praise).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", praises(list));
+    }
+}
