@@ -2,7 +2,9 @@ package com.gz.book;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.gz.book.activity.ChoseOrgActivity;
 import com.gz.book.activity.LoginActivity;
@@ -43,6 +45,16 @@ public class MainScreenTest extends AppTest {
             nav.getChildAt((Integer) s[0]).performClick();
             waitFor(() -> texts(activity.findViewById(R.id.content_frame).findViewById(R.id.tabs)).equals(s[2]));
         }
+        // 我的收藏的返回箭头回到资讯
+        nav.getChildAt(6).performClick();
+        waitFor(() -> texts(activity.findViewById(R.id.tabs)).equals(screens[3][2]));
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.content_frame).findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> texts(activity.findViewById(R.id.tabs)).equals(news));
 
         CommonUtils.saveConstant(activity, "school", "清华大学");
         assertEquals(Arrays.asList("社团列表"), texts(nav.getChildAt(5)));

@@ -37,7 +37,7 @@ public class RegisterTest extends AppTest {
 
     @After
     public void stopRegister() {
-        // RegisterActivity drops every SMS handler in onStop
+        // RegisterActivity drops every SMS handler in onDestroy
         controller.pause().stop().destroy();
     }
 
@@ -72,6 +72,8 @@ public class RegisterTest extends AppTest {
         type(register, R.id.register_phone, "13911112222");
         click(register, R.id.verify_btn);
         waitFor(() -> "验证码已经发送，请稍候".equals(ShadowToast.getTextOfLatestToast()));
+        // the person reads the SMS in another app and comes back
+        controller.pause().stop().restart().start().resume();
         type(register, R.id.register_verify, sentCode("13911112222"));
         type(register, R.id.register_psw, "abc123");
         type(register, R.id.register_psw_confirm, "abc123");

@@ -26,7 +26,7 @@ public class ResetPswTest extends AppTest {
 
     @After
     public void stopReset() {
-        // ResetPswNActivity drops every SMS handler in onStop
+        // ResetPswNActivity drops every SMS handler in onDestroy
         controller.pause().stop().destroy();
     }
 

@@ -152,8 +152,8 @@ public class ResetPswNActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         //关闭短信事件处理
         SMSSDK.unregisterAllEventHandler();
     }
