@@ -3,13 +3,11 @@ package com.gz.book;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gz.book.activity.ActDetailActivity;
 import com.gz.book.activity.CommentActivity;
-import com.gz.book.activity.LoginActivity;
 import com.gz.book.activity.MsgDetailActivity;
 import com.gz.book.activity.SpcDetailActivity;
 import com.gz.book.utils.CommonUtils;
@@ -35,11 +33,7 @@ public class DetailScreenTest extends AppTest {
 
     /** Signs in as the seeded user through LoginActivity and waits until it closes. */
     static void signIn(AppTest t) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_usr)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_psw)).setText("123456");
-        login.findViewById(R.id.login_usr_login).performClick();
-        t.waitFor(login::isFinishing);
+        t.waitFor(t.signIn("13800000000", "123456")::isFinishing);
     }
 
     /** GET on the server stand-in, body as text. */
