@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.gz.book.activity.ActDetailActivity;
 import com.gz.book.activity.LoginActivity;
@@ -73,6 +74,7 @@ public class CollectTest extends AppTest {
             final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.tab_msg_list);
             waitFor(() -> list.getChildCount() > 0);
             assertEquals(Arrays.asList(tabs[i][0]), texts(list));
+            assertEquals(View.GONE, tab.getView().findViewById(R.id.tab_msg_loading).getVisibility());
             list.getChildAt(0).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) tabs[i][1]).getName(), next.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.gz.book;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DetailScreenTest extends AppTest {
@@ -69,19 +71,30 @@ public class DetailScreenTest extends AppTest {
         return Arrays.asList(text(a, R.id.star_num), text(a, R.id.praise_num), text(a, R.id.comment_num), text(a, R.id.share_num));
     }
 
+    /** The detail bar lies inside the window when the screen opens. */
+    static void barOnScreen(Activity a) {
+        View bar = (View) a.findViewById(R.id.detail_message_share).getParent();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(bar.getHeight() > 0 && at[1] + bar.getHeight() <= a.getWindow().getDecorView().getHeight());
+    }
+
     // ---- tests ----
 
     @Test
     public void detailScreensLoadPageAndShowServerCounts() throws Exception {
         Activity msg = detail(MsgDetailActivity.class, "mid", 1);
+        barOnScreen(msg);
         assertEquals(server.url() + "/page?type=msg&id=1", loadedUrl(msg));
         waitFor(() -> counts(msg).equals(Arrays.asList("1", "1", "2", "0")));
 
         Activity act = detail(ActDetailActivity.class, "aid", 1);
+        barOnScreen(act);
         assertEquals(server.url() + "/page?type=act&id=1", loadedUrl(act));
         waitFor(() -> counts(act).equals(Arrays.asList("0", "1", "0", "0")));
 
         Activity spc = detail(SpcDetailActivity.class, "sid", 3);
+        barOnScreen(spc);
         assertEquals(server.url() + "/page?type=spc&id=3", loadedUrl(spc));
         waitFor(() -> counts(spc).equals(Arrays.asList("0", "0", "0", "0")));
 

@@ -1,5 +1,7 @@
 package com.gz.book;
 
+import android.widget.TextView;
+
 import com.gz.book.activity.LoginActivity;
 import com.gz.book.utils.CommonUtils;
 
@@ -15,6 +17,7 @@ public class LoginTest extends AppTest {
     @Test
     public void rightPasswordSignsInAndStoresUser() throws Exception {
         LoginActivity activity = signIn(" 13800000000 ", "123456");
+        assertEquals("登录", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         waitFor(activity::isFinishing);
         assertEquals("13800000000", CommonUtils.getUsr(activity).getLUSR());
         // the password goes out and is stored as its MD5

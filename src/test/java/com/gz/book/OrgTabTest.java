@@ -1,6 +1,7 @@
 package com.gz.book;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,6 +74,15 @@ public class OrgTabTest extends TabScreenTest {
         assertEquals("书法社周末雅集", act.getStringExtra("title"));
         waitFor(() -> "22".equals(text(shown(list, 2), R.id.org_act_view)));
         waitFor(() -> serverClicks("act", 6) == 22);
+
+        // opened again from the drawer, the title still names the stored school
+        final Fragment before = screen(activity);
+        activity.openDrawer();
+        ((RecyclerView) activity.findViewById(R.id.nav_list)).getChildAt(4).performClick();
+        waitFor(() -> screen(activity) != before && pager(activity).getAdapter() != null);
+        assertEquals("北京大学", text(screen(activity).getView(), R.id.toolbar_org_name));
+        final RecyclerView again = list(activity, 0);
+        waitFor(() -> titles(again).equals(Arrays.asList("摄影协会作品展", "书法社招新啦", "书法社周末雅集")));
     }
 
     @Test

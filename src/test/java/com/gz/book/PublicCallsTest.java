@@ -137,13 +137,14 @@ public class PublicCallsTest extends AppTest {
     }
 
     @Test
-    public void commentFragmentShowsItsListWithTheNoCommentRow() throws Exception {
+    public void commentFragmentShowsTheMessagesCommentsWithTheirReply() throws Exception {
         final HostActivity activity = host();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CommentFragment.newInstance(1)).commitNow();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.detail_comment_list);
-        waitFor(() -> list.getChildCount() == 1);
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.no_comment).getVisibility());
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.no_comment).getVisibility());
+        assertTrue(texts(list.getChildAt(1)).containsAll(Arrays.asList("书友小王", "开放到几点？", "晚上十点。")));
     }
 
     @Test

@@ -69,6 +69,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void rightCodeRegistersThenNameSexAndSchoolAreSaved() throws Exception {
         RegisterActivity register = open();
+        assertEquals("注册", ((TextView) register.findViewById(R.id.toolbar_title)).getText().toString());
         type(register, R.id.register_phone, "13911112222");
         click(register, R.id.verify_btn);
         waitFor(() -> "验证码已经发送，请稍候".equals(ShadowToast.getTextOfLatestToast()));

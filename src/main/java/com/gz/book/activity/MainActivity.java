@@ -76,6 +76,9 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 3:
                         showFragment(new OrgTabFragment());
+                        // 标题也随所存的学校，与返回时一样
+                        getSupportFragmentManager().executePendingTransactions();
+                        ((OrgTabFragment) current).sendOrgFragmentMsg();
                         break;
                     case 4:
                         Intent intent = new Intent(MainActivity.this, ChoseOrgActivity.class);

@@ -115,6 +115,7 @@ public class ActCollectFragment extends TabMsgFragment {
                     @Override
                     public void onSuccess(List<Act> actList) {
                         swipeRefreshLayout.setRefreshing(false);
+                        hideLoading(true);
                         // The list is cleared only once a response arrives. On error the old items
                         // stay visible.
                         dataList.clear();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.gz.book.R;
 import com.gz.book.adapter.CommentAdapter;
 import com.gz.book.bean.CommentList;
+import com.gz.book.utils.XutilsHttpClient;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -137,7 +138,20 @@ public class CommentFragment extends Fragment {
 
     // 获取评论
     private void getComment() {
-        adapter.notifyDataSetChanged();
+        // 第一页，条数与 CommentActivity 相同
+        XutilsHttpClient.getCommentById(contentView.getContext(), "L_MESSAGE", msgId, 0, 6, new XutilsHttpClient.CommentListCallBack() {
+            @Override
+            public void onSuccess(List<CommentList> list) {
+                if (list != null) {
+                    dataList.addAll(list);
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Object object) {
+            }
+        });
     }
 
     private class MSG_TYPE {

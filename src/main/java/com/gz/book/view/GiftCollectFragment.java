@@ -118,6 +118,7 @@ public class GiftCollectFragment extends TabMsgFragment {
             @Override
             public void onSuccess(List<Special> list) {
                 swipeRefreshLayout.setRefreshing(false);
+                hideLoading(true);
                 // Old items are dropped only on success. On error the current list stays as it is.
                 dataList.clear();
                 if (list == null){

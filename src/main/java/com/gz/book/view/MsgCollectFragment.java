@@ -116,6 +116,7 @@ public class MsgCollectFragment extends TabMsgFragment {
             @Override
             public void onSuccess(List<Info> list) {
                 swipeRefreshLayout.setRefreshing(false);
+                hideLoading(true);
                 // Old items are dropped only on success. On error the current list stays.
                 dataList.clear();
                 if (list == null){

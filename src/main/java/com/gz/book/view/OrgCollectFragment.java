@@ -103,6 +103,7 @@ public class OrgCollectFragment extends TabMsgFragment {
             @Override
             public void onSuccess(List<OrgDetail> list) {
                 swipeRefreshLayout.setRefreshing(false);
+                hideLoading(true);
                 // Clearing inside the callback keeps the old list visible until the response
                 // arrives. On error the old list stays.
                 dataList.clear();
