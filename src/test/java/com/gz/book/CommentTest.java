@@ -4,10 +4,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gz.book.activity.CommentActivity;
 import com.gz.book.activity.LoginActivity;
+import com.gz.book.adapter.CommentAdapter;
+import com.gz.book.adapter.ReplyAdapter;
+import com.gz.book.bean.CommentList;
+import com.gz.book.bean.Reply;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,8 +58,11 @@ public class CommentTest extends AppTest {
 
         list.scrollToPosition(0);
         waitFor(() -> row(list, 0) != null);
+        EditText edit = (EditText) a.findViewById(R.id.detail_comment_text);
+        edit.setText("写了一半");
         list.smoothScrollToPosition(6); // 滑到底部
         waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("写了一半", edit.getText().toString()); // 加载下一页不清掉草稿
         list.scrollToPosition(7);
         waitFor(() -> texts(list).contains("评论1"));
 
@@ -88,6 +96,42 @@ public class CommentTest extends AppTest {
         row(list, 1).findViewById(R.id.comment_item_praisenum).performClick();
         waitFor(() -> "该评论已点赞。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", praises(list));
+    }
+
+    private static CommentList comment(String head) {
+        CommentList c = new CommentList();
+        c.setHEAD(head);
+        c.setL_TIME("2026-01-01 08:00:00");
+        return c;
+    }
+
+    private static Reply reply(String head) {
+        Reply r = new Reply();
+        r.setHead(head);
+        return r;
+    }
+
+    private static int headRes(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void reboundRowsShowTheDefaultHeadForAuthorsWithoutOne() throws Exception {
+        CommentActivity a = open(1);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.detail_comment_list);
+        String pic = server.url() + "/pic/red.png";
+        CommentAdapter comments = new CommentAdapter(a, Arrays.asList(comment(pic), comment("")));
+        RecyclerView.ViewHolder row = comments.onCreateViewHolder(list, comments.getItemViewType(1));
+        comments.onBindViewHolder(row, 1);
+        waitFor(() -> headRes(row.itemView, R.id.comment_item_head) != R.drawable.ic_nav_head_male);
+        comments.onBindViewHolder(row, 2);
+        assertEquals(R.drawable.ic_nav_head_male, headRes(row.itemView, R.id.comment_item_head));
+
+        ReplyAdapter replies = new ReplyAdapter(Arrays.asList(reply(pic), reply(null)), a);
+        View replyRow = replies.getView(0, null, list);
+        waitFor(() -> headRes(replyRow, R.id.reply_head) != R.drawable.ic_nav_head_male);
+        assertEquals(replyRow, replies.getView(1, replyRow, list));
+        assertEquals(R.drawable.ic_nav_head_male, headRes(replyRow, R.id.reply_head));
     }
 
     private static View row(RecyclerView list, int position) {

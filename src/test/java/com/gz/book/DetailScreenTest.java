@@ -2,6 +2,7 @@ package com.gz.book;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.gz.book.activity.ActDetailActivity;
 import com.gz.book.activity.CommentActivity;
 import com.gz.book.activity.MsgDetailActivity;
+import com.gz.book.activity.OrgDetailActivity;
 import com.gz.book.activity.SpcDetailActivity;
 import com.gz.book.utils.CommonUtils;
 
@@ -79,7 +81,20 @@ public class DetailScreenTest extends AppTest {
         assertTrue(bar.getHeight() > 0 && at[1] + bar.getHeight() <= a.getWindow().getDecorView().getHeight());
     }
 
+    /** Top-level fragments of a detail screen after a rotation has rebuilt it. */
+    static <T extends AppCompatActivity> int fragmentsAfterRotation(Class<T> c, String key, int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, id).putExtra("orgName", "书法社");
+        return Robolectric.buildActivity(c, i).setup().recreate().get().getSupportFragmentManager().getFragments().size();
+    }
+
     // ---- tests ----
+
+    @Test
+    public void rotatedDetailScreensKeepOneDetailPage() {
+        assertEquals(1, fragmentsAfterRotation(SpcDetailActivity.class, "sid", 3));
+        assertEquals(1, fragmentsAfterRotation(ActDetailActivity.class, "aid", 1));
+        assertEquals(1, fragmentsAfterRotation(OrgDetailActivity.class, "oid", 1));
+    }
 
     @Test
     public void detailScreensLoadPageAndShowServerCounts() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.gz.book.activity.ChoseSchoolActivity;
 import com.gz.book.activity.EditUsrActivity;
 import com.gz.book.activity.LoginActivity;
+import com.gz.book.bean.Usr;
 import com.gz.book.utils.CommonUtils;
 
 import org.junit.Test;
@@ -64,23 +65,27 @@ public class EditUsrTest extends AppTest {
     }
 
     @Test
-    public void unchosenSchoolIsNotSentAndSexSwitchesBack() throws Exception {
+    public void unchosenSchoolIsNotSentAndTheTappedSexIsKept() throws Exception {
         // a Weibo user has neither sex nor school
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_weibo);
         waitFor(login::isFinishing);
-        String usr = CommonUtils.getUsr(login).getLUSR();
+        Usr usr = CommonUtils.getUsr(login);
         EditUsrActivity edit = Robolectric.buildActivity(EditUsrActivity.class).setup().get();
         assertEquals("点击选择学校", ((TextView) edit.findViewById(R.id.edit_school)).getText().toString());
+        // tapping the sex already marked keeps it; each tap marks the tapped sex alone
         click(edit, R.id.btn_male);
-        click(edit, R.id.btn_female);
         assertEquals(View.VISIBLE, shown(edit, R.id.edit_male));
         assertEquals(View.GONE, shown(edit, R.id.edit_female));
+        click(edit, R.id.btn_female);
+        click(edit, R.id.btn_female);
+        assertEquals(View.GONE, shown(edit, R.id.edit_male));
+        assertEquals(View.VISIBLE, shown(edit, R.id.edit_female));
         click(edit, R.id.btn_save);
         waitFor(() -> "修改成功。".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<String, String> stored = serverAttrs(usr, CommonUtils.GetMd5("123456"));
-        assertEquals("男", stored.get("sex"));
+        Map<String, String> stored = serverAttrs(usr.getLUSR(), usr.getLPSW());
+        assertEquals("女", stored.get("sex"));
         assertFalse(stored.containsKey("school"));
         assertNull(CommonUtils.getAttr(edit, "L_USR", "school"));
     }

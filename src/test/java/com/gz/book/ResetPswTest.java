@@ -45,6 +45,8 @@ public class ResetPswTest extends AppTest {
         ResetPswNActivity first = open();
         type(first, R.id.reset_phone, "13800000000");
         click(first, R.id.verify_btn);
+        // the person reads the SMS in another app and comes back
+        controller.pause().stop().restart().start().resume();
         type(first, R.id.reset_verify, sentCode("13800000000"));
         click(first, R.id.reset_next);
         waitFor(first::isFinishing);

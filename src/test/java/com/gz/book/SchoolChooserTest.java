@@ -69,6 +69,19 @@ public class SchoolChooserTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void sideBarAndFilterUsedBeforeTheListArrives() throws Exception {
+        ChoseSchoolActivity a;
+        synchronized (server) { // the server answers only after the touch and the typing
+            a = Robolectric.buildActivity(ChoseSchoolActivity.class).setup().get();
+            touchLetter(a, "N");
+            ((EditText) a.findViewById(R.id.filter_edit)).setText("南京");
+        }
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.chose_school_list);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(Arrays.asList("N", "南京大学"), texts(list));
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void pinyinSortPutsLettersInOrderAndHashLast() throws Exception {

@@ -68,7 +68,10 @@ public class ActDetailActivity extends AppCompatActivity {
         }
         initToolBar();
         initCollapsingToolbar();
-        initFragment();
+        // A recreated activity gets its detail fragment back from the fragment manager
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {

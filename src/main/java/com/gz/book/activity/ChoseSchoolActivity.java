@@ -103,8 +103,8 @@ public class ChoseSchoolActivity extends AppCompatActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
-                //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                //该字母首次出现的位置；学校列表取到之前没有列表可滚动
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     recyclerView.scrollToPosition(position);
                 }
@@ -168,6 +168,10 @@ public class ChoseSchoolActivity extends AppCompatActivity {
      * 根据输入框中的值来过滤数据并更新RecyclerView
      */
     private void filterData(String filterStr) {
+        // 学校列表取到之前不过滤，取到后按输入框里的值过滤
+        if (adapter == null) {
+            return;
+        }
         if (TextUtils.isEmpty(filterStr)) {
             // 复制源数据，避免重复插入“所有学校”
             filterDataList = new ArrayList<>(SourceDataList);
@@ -220,6 +224,9 @@ public class ChoseSchoolActivity extends AppCompatActivity {
                         finish();
                     }
                 });
+                if (clearEditText.length() > 0) {
+                    filterData(clearEditText.getText().toString());
+                }
             }
         });
     }

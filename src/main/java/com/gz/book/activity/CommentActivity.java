@@ -268,15 +268,17 @@ public class CommentActivity extends AppCompatActivity implements SwipeRefreshLa
     private void getComment() {
         if (msgFlag) {
             msgFlag = false;
+            final int from = offset;
             XutilsHttpClient.getCommentById(this, type, mid, offset + limit, limit, new XutilsHttpClient.CommentListCallBack() {
                 @Override
                 public void onSuccess(List<CommentList> list) {
-                    if (list != null) {
+                    // After a refresh since the request, this page no longer follows the list
+                    if (list != null && offset == from) {
                         offset += list.size();
                         dataList.addAll(list);
                         adapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
 
                 @Override
@@ -365,7 +367,6 @@ public class CommentActivity extends AppCompatActivity implements SwipeRefreshLa
             switch (msg.what) {
                 case MSG_TYPE.GET_COMMENT:
                     context.getComment();
-                    context.clearText();
                     break;
                 case MSG_TYPE.REFRESH_COMMENT:
                     context.refreshData();

@@ -108,12 +108,12 @@ public class EditUsrActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_male)
     public void editMale(View view) {
-        editSex();
+        editSex(true);
     }
 
     @OnClick(R.id.btn_female)
     public void editFemale(View view) {
-        editSex();
+        editSex(false);
     }
 
     @OnClick(R.id.btn_school)
@@ -123,19 +123,10 @@ public class EditUsrActivity extends AppCompatActivity {
     }
 
 
-    // Toggles both sex markers, so exactly one stays visible
-    private void editSex() {
-        if (male.getVisibility() == View.VISIBLE) {
-            male.setVisibility(View.GONE);
-        } else {
-            male.setVisibility(View.VISIBLE);
-        }
-
-        if (female.getVisibility() == View.VISIBLE) {
-            female.setVisibility(View.GONE);
-        } else {
-            female.setVisibility(View.VISIBLE);
-        }
+    // Shows the marker of the tapped sex and hides the other, so exactly one stays visible
+    private void editSex(boolean isMale) {
+        male.setVisibility(isMale ? View.VISIBLE : View.GONE);
+        female.setVisibility(isMale ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -199,6 +190,7 @@ public class EditUsrActivity extends AppCompatActivity {
             @Override
             public void onError(Object object) {
                 loadDialog.dismiss();
+                Toast.makeText(EditUsrActivity.this, "修改失败。", Toast.LENGTH_SHORT).show();
             }
         });
     }

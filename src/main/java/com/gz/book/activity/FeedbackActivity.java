@@ -56,6 +56,8 @@ public class FeedbackActivity extends AppCompatActivity {
                     if (code == 405) {
                         Intent intent = new Intent(FeedbackActivity.this, LoginActivity.class);
                         startActivity(intent);
+                    } else {
+                        Toast.makeText(FeedbackActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

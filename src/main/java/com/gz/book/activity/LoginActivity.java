@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class LoginActivity extends AppCompatActivity {
     @ViewInject(R.id.toolbar)
@@ -179,7 +180,8 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA platform) {
-                Log.e("login", e.getMessage());
+                loadingDialog.dismiss();
+                Log.e("login", e.getMessage(), e);
             }
 
             @Override
@@ -187,13 +189,14 @@ public class LoginActivity extends AppCompatActivity {
                 if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
                     getUsrInfo(context, platform, value.getString("uid"));
                 } else {
+                    loadingDialog.dismiss();
                     Toast.makeText(context, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-
+                loadingDialog.dismiss();
             }
         });
     }
@@ -211,7 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                     Set<String> keys = info.keySet();
                     Map<String, String> attrMap = new HashMap<String, String>();
                     for (String key:keys) {
-                        attrMap.put(key,info.get(key).toString());
+                        attrMap.put(key, info.get(key) == null ? null : info.get(key).toString());
                     }
                     Usr usr = new Usr();
                     if (platform == SHARE_MEDIA.SINA){
@@ -235,6 +238,9 @@ public class LoginActivity extends AppCompatActivity {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else {
+                    loadingDialog.dismiss();
+                    Toast.makeText(context, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -242,7 +248,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void sinaUsrAttr(Usr usr, Map<String, String> attrMap){
         usr.setLUSR("wb_"+attrMap.get("uid"));
-        usr.setLPSW(CommonUtils.GetMd5("123456"));
+        usr.setLPSW(CommonUtils.GetMd5(UUID.randomUUID().toString()));
         usr.setLIDENTIFY("normal");
         usr.setLSOCIALTYPE("weibo");
         List<Attr> attrList = new ArrayList<Attr>();
@@ -263,7 +269,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void qqUsrAttr(Usr usr, Map<String, String> attrMap, String uid){
         usr.setLUSR("qq_"+uid);
-        usr.setLPSW(CommonUtils.GetMd5("123456"));
+        usr.setLPSW(CommonUtils.GetMd5(UUID.randomUUID().toString()));
         usr.setLIDENTIFY("normal");
         usr.setLSOCIALTYPE("qq");
         List<Attr> attrList = new ArrayList<Attr>();
@@ -290,7 +296,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void weiXinUsrAttr(Usr usr, Map<String, String> attrMap){
         usr.setLUSR("wx_"+attrMap.get("unionid"));
-        usr.setLPSW(CommonUtils.GetMd5("123456"));
+        usr.setLPSW(CommonUtils.GetMd5(UUID.randomUUID().toString()));
         usr.setLIDENTIFY("normal");
         usr.setLSOCIALTYPE("wx");
         List<Attr> attrList = new ArrayList<Attr>();
@@ -311,7 +317,7 @@ public class LoginActivity extends AppCompatActivity {
         sex.setLTYPE("S");
         sex.setLKEY("sex");
         String sexStr;
-        if (attrMap.get("sex").equals("1")) {
+        if ("1".equals(attrMap.get("sex"))) {
             sexStr = "男";
         } else {
             sexStr = "女";

@@ -94,8 +94,9 @@ public class NameActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Object o) {
-                    // On failure the user stays here with no message and can tap again.
+                    // On failure the user stays here, is told, and can tap again.
                     loadingDialog.dismiss();
+                    Toast.makeText(NameActivity.this, "保存失败。", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -55,7 +55,10 @@ public class OrgDetailActivity extends AppCompatActivity {
         // lookup use them, and the handler must exist before any sendMsg.
         initParams();
         iniHandler();
-        initFragment();
+        // A recreated activity gets its detail fragment back from the fragment manager
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         // The icon reflects the local cache at creation, so it may differ from the server until a
         // collect or delete call updates it.
         SourceRef sourceRef = CommonUtils.getUsrRef(this,"L_ORG", "USR_ORG_COLLECT", oid);

@@ -76,7 +76,7 @@ public class ResetPswFActivity extends AppCompatActivity {
             XutilsHttpClient.editPsw(this, bean, new XutilsHttpClient.UsrCallBack() {
                 @Override
                 public void onSuccess(Usr usr) {
-                    loadingDialog.hide();
+                    loadingDialog.dismiss();
                     Toast.makeText(ResetPswFActivity.this, "重置成功。", Toast.LENGTH_SHORT).show();
                     CommonUtils.saveUsr(ResetPswFActivity.this, usr);
                     finish();
@@ -84,7 +84,7 @@ public class ResetPswFActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String msg) {
-                    loadingDialog.hide();
+                    loadingDialog.dismiss();
                 }
             });
         }

@@ -45,6 +45,7 @@ public class ResetPswNActivity extends AppCompatActivity {
     private EditText phone;
     private MsgHandler msgHandler;
     private Dialog loadingDialog;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class ResetPswNActivity extends AppCompatActivity {
     }
 
     private void countDown() {
-        CountDownTimer countDownTimer = new CountDownTimer(30 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 verifyBtnText.setText("请等待" + (millisUntilFinished / 1000) + "秒");
@@ -156,6 +157,9 @@ public class ResetPswNActivity extends AppCompatActivity {
         super.onDestroy();
         //关闭短信事件处理
         SMSSDK.unregisterAllEventHandler();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private static class MsgHandler extends Handler {

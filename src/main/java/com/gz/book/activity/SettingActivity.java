@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +31,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
@@ -374,22 +374,20 @@ public class SettingActivity extends AppCompatActivity {
                     String picPath = cursor
                             .getString(columnIndex);
                     if (picPath != null) {
-                        if (Build.VERSION.SDK_INT < 14) {
-                            cursor.close();
-                        }
                         ContentResolver cr = this.getContentResolver();
-                        try {
+                        try (InputStream in = cr.openInputStream(uri)) {
                             // The preview is decoded from the content uri, while the upload uses
                             // the file path. A missing stream is only logged and the upload still
                             // goes ahead.
-                            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             headPic.setImageBitmap(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             Log.e("Exception", e.getMessage(), e);
                         }
                         sendMsg(MSG_TYPE.UPLOAD_PIC, picPath);
                     }
                 }
+                cursor.close();
             }
 
         }

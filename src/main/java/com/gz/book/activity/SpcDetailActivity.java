@@ -66,7 +66,10 @@ public class SpcDetailActivity extends AppCompatActivity {
         }
         initToolBar();
         initCollapsingToolbar();
-        initFragment();
+        // A recreated activity gets its detail fragment back from the fragment manager
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     /**

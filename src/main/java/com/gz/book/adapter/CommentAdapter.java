@@ -102,12 +102,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			  TextView reply = ((ItemViewHolder) holder).reply;
 			  ImageView head = ((ItemViewHolder) holder).head;
 			  ImageView praisePic = ((ItemViewHolder) holder).praisePic;
-			  // The head image is loaded only when HEAD is non-null and non-empty.
+			  // The head image is loaded only when HEAD is non-null and non-empty; otherwise the
+			  // recycled row gets the default head back.
 			  if(!(item.getHEAD() == null || item.getHEAD().equals(""))){
 				  BitmapUtils bitmapUtils = new BitmapUtils(context);
 				  bitmapUtils.configDefaultLoadFailedImage(R.drawable.ic_nav_head_male);
 				  bitmapUtils.configDefaultLoadingImage(R.drawable.ic_nav_head_male);
 				  bitmapUtils.display(head, CommonUtils.getHeadCoverPic(item.getHEAD(), pic_width, pic_height));
+			  } else {
+				  head.setImageResource(R.drawable.ic_nav_head_male);
 			  }
 
 			  // Listeners are set again on every bind so each one captures this row's item. The

@@ -149,7 +149,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
 
         int viewType = 0;
-        if (position == 0) viewType = VIEW_TYPES.Header;
+        if (position < extraCount) viewType = VIEW_TYPES.Header;
         else viewType = VIEW_TYPES.Normal;
 
         return viewType;

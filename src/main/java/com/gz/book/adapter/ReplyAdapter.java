@@ -81,12 +81,15 @@ public class ReplyAdapter extends BaseAdapter {
 		viewHolder.Name.setText(reply.getName());
 		viewHolder.Content.setText(reply.getContent());
 		
-		// The head image is loaded only for a non-null, non-empty path.
+		// The head image is loaded only for a non-null, non-empty path; otherwise the recycled
+		// row gets the default head back.
 		if(reply.getHead()!=null&&!reply.getHead().equals("")){
 			BitmapUtils bitmapUtils=new BitmapUtils(context);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.ic_nav_head_male);
 			bitmapUtils.configDefaultLoadingImage(R.drawable.ic_nav_head_male);
 			bitmapUtils.display(viewHolder.Head, CommonUtils.getHeadCoverPic(reply.getHead(), pic_width, pic_height));
+		}else{
+			viewHolder.Head.setImageResource(R.drawable.ic_nav_head_male);
 		}
 		
 		return convertView;

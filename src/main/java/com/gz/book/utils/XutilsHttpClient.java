@@ -188,6 +188,7 @@ public class XutilsHttpClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onError(1, "", "");
                 }
             }
 
@@ -414,9 +415,9 @@ public class XutilsHttpClient {
 
             @Override
             public void onError(int code, String data, String msg) {
-                // On failure only the server message is toasted. callBack.onError is not called
-                // from this method.
+                // On failure the server message is toasted, then the caller is told.
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                callBack.onError(msg);
             }
         });
     }

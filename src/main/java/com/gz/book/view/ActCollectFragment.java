@@ -79,21 +79,22 @@ public class ActCollectFragment extends TabMsgFragment {
 
     @Override
     protected void getMsgData() {
-        // msgFlag allows only one load-more request at a time. It is set back to true on error,
-        // and on success only when a list comes back. A null list leaves it false, which stops
-        // further paging until refreshMsgData.
+        // msgFlag allows only one load-more request at a time. It is set back to true when the
+        // request ends. A page is added only while offset is still where it was asked from, so
+        // one that a refresh overtook is dropped.
         if (msgFlag) {
             msgFlag = false;
+            final int from = offset;
             XutilsHttpClient.getActCollect(contentView.getContext(), category, "",
                     offset + limit, limit, new XutilsHttpClient.ActListCallBack() {
                         @Override
                         public void onSuccess(List<Act> actList) {
-                            if (actList != null) {
+                            if (actList != null && offset == from) {
                                 offset += actList.size();
                                 dataList.addAll(actList);
                                 recycleAdapter.notifyDataSetChanged();
-                                msgFlag = true;
                             }
+                            msgFlag = true;
                         }
 
                         @Override

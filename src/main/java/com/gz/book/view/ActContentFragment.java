@@ -96,20 +96,21 @@ public class ActContentFragment extends TabMsgFragment {
 
     @Override
     protected void getMsgData() {
-        // msgFlag allows only one load-more request at a time. After a null success it stays
-        // false, so scrolling triggers no more requests until a refresh.
+        // msgFlag allows only one load-more request at a time. A page is added only while offset
+        // is still where it was asked from, so one that a refresh overtook is dropped.
         if (msgFlag) {
             msgFlag = false;
+            final int from = offset;
             XutilsHttpClient.getAct(contentView.getContext(), category, searchKey,
                     offset + limit, limit, new XutilsHttpClient.ActListCallBack() {
                         @Override
                         public void onSuccess(List<Act> actList) {
-                            if (actList != null) {
+                            if (actList != null && offset == from) {
                                 offset += actList.size();
                                 dataList.addAll(actList);
                                 recycleAdapter.notifyDataSetChanged();
-                                msgFlag = true;
                             }
+                            msgFlag = true;
                         }
 
                         @Override

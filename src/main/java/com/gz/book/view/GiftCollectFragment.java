@@ -20,8 +20,7 @@ public class GiftCollectFragment extends TabMsgFragment {
 
     /**
      * Paging guard: false while a page request is in flight, so a second scroll cannot start
-     * another one. A successful reply with a null list leaves it false, which stops paging until
-     * refreshMsgData sets it again.
+     * another one.
      */
     private boolean msgFlag = true;
 
@@ -86,19 +85,20 @@ public class GiftCollectFragment extends TabMsgFragment {
     protected void getMsgData(){
         if (msgFlag){
             msgFlag = false;
+            final int from = offset;
             // The start position is offset+limit because offset trails the loaded count by limit.
             // Collected items always use an empty search key.
             XutilsHttpClient.getSpcCollect(contentView.getContext(), category, "", offset+limit, limit, new XutilsHttpClient.SpecialListCallBack() {
                 @Override
                 public void onSuccess(List<Special> list) {
-                    if (list!=null){//有数据
+                    if (list!=null && offset == from){//有数据
                         // Example with limit 10: a refresh that returned 10 items leaves offset at
                         // 0. This page then asks from 10, and 10 more items move offset to 10.
                         offset += list.size();
                         dataList.addAll(list);
                         recycleAdapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
 
                 @Override

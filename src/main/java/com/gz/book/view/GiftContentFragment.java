@@ -21,8 +21,7 @@ import java.util.List;
 public class GiftContentFragment extends TabMsgFragment {
 
     /**
-     * Paging guard: false while a page request is in flight. A successful reply with a null list
-     * leaves it false, so paging stops until refreshMsgData.
+     * Paging guard: false while a page request is in flight.
      */
     private boolean msgFlag = true;
 
@@ -96,19 +95,20 @@ public class GiftContentFragment extends TabMsgFragment {
     protected void getMsgData(){
         if (msgFlag){
             msgFlag = false;
+            final int from = offset;
             // Uses the current searchKey, unlike the collect tab. The start position is
             // offset+limit, as in refresh.
             XutilsHttpClient.getSpecial(contentView.getContext(), category, searchKey, offset+limit, limit, new XutilsHttpClient.SpecialListCallBack() {
                 @Override
                 public void onSuccess(List<Special> list) {
-                    if (list!=null){//有数据
+                    if (list!=null && offset == from){//有数据
                         // Example with limit 10: after a refresh of 10 items offset is 0, this
                         // page asks from 10, and 10 more items make offset 10.
                         offset += list.size();
                         dataList.addAll(list);
                         recycleAdapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
                 @Override
                 public void onError(Object data) {

@@ -19,8 +19,7 @@ import java.util.List;
 public class MsgCollectFragment extends TabMsgFragment {
 
     /**
-     * Paging guard: false while a page request is in flight. A successful reply with a null list
-     * leaves it false until refreshMsgData.
+     * Paging guard: false while a page request is in flight.
      */
     private boolean msgFlag = true;
 
@@ -85,19 +84,20 @@ public class MsgCollectFragment extends TabMsgFragment {
     protected void getMsgData(){
         if (msgFlag){
             msgFlag = false;
+            final int from = offset;
             // The start position is offset+limit because offset trails the loaded count by limit.
             // Collected news always uses an empty search key.
             XutilsHttpClient.getMsgCollect(contentView.getContext(), category, "", offset+limit, limit, new XutilsHttpClient.MsgCallBack() {
                 @Override
                 public void onSuccess(List<Info> list) {
-                    if (list!=null){//有新闻
+                    if (list!=null && offset == from){//有新闻
                         // Example with limit 10: after a refresh of 10 items offset is 0, this
                         // page asks from 10, and 10 more items make offset 10.
                         offset += list.size();
                         dataList.addAll(list);
                         recycleAdapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
                 @Override
                 public void onError(Object data) {

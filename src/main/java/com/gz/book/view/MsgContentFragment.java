@@ -26,8 +26,7 @@ import java.util.List;
 public class MsgContentFragment extends TabMsgFragment {
 
     /**
-     * Paging guard: false while a page request is in flight. A successful reply with a null list
-     * leaves it false until refreshMsgData.
+     * Paging guard: false while a page request is in flight.
      */
     private boolean msgFlag = true;
 
@@ -99,19 +98,20 @@ public class MsgContentFragment extends TabMsgFragment {
     protected void getMsgData() {
         if (msgFlag) {
             msgFlag = false;
+            final int from = offset;
             // Uses the current searchKey. The start position is offset+limit, matching
             // refreshMsgData.
             XutilsHttpClient.getMsgByCat(contentView.getContext(), category, searchKey, offset + limit, limit, new XutilsHttpClient.MsgCallBack() {
                 @Override
                 public void onSuccess(List<Info> list) {
-                    if (list != null) {//有新闻
+                    if (list != null && offset == from) {//有新闻
                         // Example with limit 10: after a refresh of 10 items offset is 0, this
                         // page asks from 10, and 10 more items make offset 10.
                         offset += list.size();
                         dataList.addAll(list);
                         recycleAdapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
 
                 @Override

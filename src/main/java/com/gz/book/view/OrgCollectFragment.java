@@ -21,7 +21,7 @@ public class OrgCollectFragment extends TabMsgFragment {
 
     /**
      * Keeps a second load-more request from starting while one is in flight. It is set back to
-     * true on error or on a non-null result.
+     * true when the request ends.
      */
     private boolean msgFlag = true;
 
@@ -73,17 +73,18 @@ public class OrgCollectFragment extends TabMsgFragment {
         // A load-more that arrives while a request is pending is dropped, not queued.
         if(msgFlag) {
             msgFlag = false;
+            final int from = offset;
             XutilsHttpClient.getOrgCollect(contentView.getContext(), category, "", offset + limit, limit, new XutilsHttpClient.OrgDetailListCallBack() {
                 @Override
                 public void onSuccess(List<OrgDetail> list) {
-                    if (list != null) {
+                    if (list != null && offset == from) {
                         // offset grows by the number of items received, so the next request starts
                         // after them.
                         offset += list.size();
                         dataList.addAll(list);
                         recycleAdapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
                 @Override
                 public void onError(Object object) {

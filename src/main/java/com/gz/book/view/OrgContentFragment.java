@@ -133,17 +133,18 @@ public class OrgContentFragment extends TabMsgFragment {
         // do nothing.
         if(msgFlag) {
             msgFlag = false;
+            final int from = offset;
             // The currently chosen school is read on every request, so a school change takes
             // effect on the next load.
             XutilsHttpClient.getOrgMsgDetail(contentView.getContext(), category, CommonUtils.getSchool(getActivity()), oid, offset + limit, limit, new XutilsHttpClient.OrgMsgDetailCallBack() {
                 @Override
                 public void onSuccess(List<OrgInfoDetail> list) {
-                    if (list != null) {
+                    if (list != null && offset == from) {
                         offset += list.size();
                         dataList.addAll(list);
                         recycleAdapter.notifyDataSetChanged();
-                        msgFlag = true;
                     }
+                    msgFlag = true;
                 }
                 @Override
                 public void onError(Object object) {
