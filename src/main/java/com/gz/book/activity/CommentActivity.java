@@ -272,7 +272,8 @@ public class CommentActivity extends AppCompatActivity implements SwipeRefreshLa
             XutilsHttpClient.getCommentById(this, type, mid, offset + limit, limit, new XutilsHttpClient.CommentListCallBack() {
                 @Override
                 public void onSuccess(List<CommentList> list) {
-                    // After a refresh since the request, this page no longer follows the list
+                    // Added only while offset is still where the page was asked from, so a page
+                    // that a refresh overtook is dropped
                     if (list != null && offset == from) {
                         offset += list.size();
                         dataList.addAll(list);
