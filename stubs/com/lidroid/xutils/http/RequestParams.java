@@ -52,7 +52,7 @@ public class RequestParams {
         bodyParams.add(new Param(name, file));
     }
 
-    // ---- 以下供 HttpUtils_2 读取 ----
+    // ---- 以下供 HttpUtils 读取 ----
 
     public List<Param> getQueryStringParams() {
         return Collections.unmodifiableList(queryParams);

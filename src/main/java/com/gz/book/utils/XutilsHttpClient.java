@@ -41,7 +41,7 @@ import com.gz.book.bean.SystemParams;
 import com.gz.book.bean.Usr;
 import com.gz.book.bean.UsrRef;
 import com.gz.book.config.Config;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -67,7 +67,7 @@ public class XutilsHttpClient {
     /**
      * Shared by every request. It is created lazily in getInstance.
      */
-    private static com.lidroid.xutils.HttpUtils_2 client;
+    private static HttpUtils client;
     /**
      * This stays null until getInstance runs for the first time. Read it only after at least one
      * request has been made.
@@ -83,7 +83,7 @@ public class XutilsHttpClient {
      * @param callBack
      */
     public static void getJson(final Context context, String url, RequestParams params, final HttpCallBack callBack) {
-        HttpUtils_2 http = getInstance(context);
+        HttpUtils http = getInstance(context);
         http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -135,7 +135,7 @@ public class XutilsHttpClient {
      * @param callBack
      */
     public static void queryJson(final Context context, String url, RequestParams params, final HttpCallBack callBack) {
-        HttpUtils_2 http = getInstance(context);
+        HttpUtils http = getInstance(context);
         http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -171,7 +171,7 @@ public class XutilsHttpClient {
      * @param callBack
      */
     public static void postJson(final Context context, String url, RequestParams params, final HttpCallBack callBack) {
-        HttpUtils_2 http = getInstance(context);
+        HttpUtils http = getInstance(context);
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -207,7 +207,7 @@ public class XutilsHttpClient {
 
 
     // 获取一个HttpUtils实例，处理cookie
-    public static synchronized HttpUtils_2 getInstance(Context context) {
+    public static synchronized HttpUtils getInstance(Context context) {
         // synchronized so two threads that call this at the same moment cannot build two clients,
         // each with its own cookie store. The first caller's context only supplies the application
         // context.
@@ -215,7 +215,7 @@ public class XutilsHttpClient {
             // This client is built once per process and never replaced. Every request shares it
             // and its cookie store, so a session cookie set by login goes out with all later
             // calls.
-            client = new HttpUtils_2(10000);
+            client = new HttpUtils(10000);
             // GET responses are cached for 1000 * 10 = 10 000 ms, which is 10 seconds. Methods
             // that must see fresh data add a timestamp parameter. That makes each URL different,
             // so the cache is not used.
@@ -1487,7 +1487,7 @@ public class XutilsHttpClient {
 
     // 检查url是否可访问
     public static void CheckUrl(Context context, String url, final HttpCallBack callBack) {
-        HttpUtils_2 http = getInstance(context);
+        HttpUtils http = getInstance(context);
         // This uses the shared client, so cookies are sent, and a repeat GET to the same URL
         // within 10 seconds may be answered from the cache. The body is ignored, and onSuccess
         // receives null.
