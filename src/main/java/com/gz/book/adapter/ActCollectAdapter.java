@@ -42,10 +42,8 @@ public class ActCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder holder=null;
 		View rowView = inflater.inflate(R.layout.fragment_collect_item, parent, false);
-		holder = new ItemViewHolder(rowView);
-		return holder;
+		return new ItemViewHolder(rowView);
 	}
 
 	@Override
@@ -80,8 +78,8 @@ public class ActCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		TextView text;
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			pic = (ImageView)itemView.findViewById(R.id.collect_item_pic);
-			text = (TextView)itemView.findViewById(R.id.collect_item_text);
+			pic = itemView.findViewById(R.id.collect_item_pic);
+			text = itemView.findViewById(R.id.collect_item_text);
 			// The listener field is read at click time, so a listener set after rows were created
 			// still gets the click.
 			itemView.setOnClickListener(new View.OnClickListener() {

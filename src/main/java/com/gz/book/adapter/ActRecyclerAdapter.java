@@ -59,14 +59,10 @@ public class ActRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder holder=null;
-	
 		View rowView = inflater.inflate(R.layout.fragment_act_item, parent, false);
 		// The listener is captured when the holder is created. Holders made before
 		// setItemClickListener keep the listener that was set then, possibly null.
-		holder = new ItemViewHolder(rowView,itemClickListener);
-	
-		return holder;
+		return new ItemViewHolder(rowView,itemClickListener);
 	}
 
 	@Override
@@ -166,14 +162,14 @@ public class ActRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public ItemViewHolder(View itemView,final ItemClickListener itemClickListener) {
 			super(itemView);
 			
-			pic = (ImageView)itemView.findViewById(R.id.act_pic);
-			title = (TextView)itemView.findViewById(R.id.act_title);
-			path = (TextView)itemView.findViewById(R.id.act_path);
-			startTime = (TextView)itemView.findViewById(R.id.act_start_time);
-			endTime = (TextView)itemView.findViewById(R.id.act_end_time);
-			praise = (TextView)itemView.findViewById(R.id.act_praise);
-			view = (TextView)itemView.findViewById(R.id.act_view);
-			item = (CardView)itemView.findViewById(R.id.act_item);
+			pic = itemView.findViewById(R.id.act_pic);
+			title = itemView.findViewById(R.id.act_title);
+			path = itemView.findViewById(R.id.act_path);
+			startTime = itemView.findViewById(R.id.act_start_time);
+			endTime = itemView.findViewById(R.id.act_end_time);
+			praise = itemView.findViewById(R.id.act_praise);
+			view = itemView.findViewById(R.id.act_view);
+			item = itemView.findViewById(R.id.act_item);
 			
 			// Only the CardView act_item takes the click, not the whole row view.
 			item.setOnClickListener(new View.OnClickListener() {

@@ -45,8 +45,7 @@ public class ChoseOrgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View rowView = inflater.inflate(R.layout.chose_list_item, parent, false);
 		// The listener is captured at creation, so set it before the list first lays out.
-		RecyclerView.ViewHolder holder = new ItemViewHolder(rowView,itemClickListener);
-		return holder;
+		return new ItemViewHolder(rowView,itemClickListener);
 	}
 
 	@Override
@@ -81,8 +80,8 @@ public class ChoseOrgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 		
 		public ItemViewHolder(View itemView,final ItemClickListener itemClickListener) {
 			super(itemView);
-			img = (ImageView)itemView.findViewById(R.id.chose_img);
-			title = (TextView)itemView.findViewById(R.id.chose_title);
+			img = itemView.findViewById(R.id.chose_img);
+			title = itemView.findViewById(R.id.chose_title);
 			// The click is taken on the chose_item view, and the position is read at click time.
 			item = itemView.findViewById(R.id.chose_item);
 			item.setOnClickListener(new View.OnClickListener() {

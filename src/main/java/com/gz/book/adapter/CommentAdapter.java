@@ -178,7 +178,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	 * anonymous-name fallback applies, and null input returns an empty list.
 	 */
 	private List<Reply> getSubList(List<CommentList> sub_item) {
-		List<Reply> dataList = new ArrayList<Reply>();
+		List<Reply> replyList = new ArrayList<Reply>();
 		if(sub_item != null){
 			for(CommentList commentList:sub_item){
 				Reply reply = new Reply();
@@ -191,10 +191,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				reply.setName(name);
 				reply.setContent(commentList.getL_CONTENT());
 				reply.setHead(commentList.getHEAD());
-				dataList.add(reply);
+				replyList.add(reply);
 			}
 		}
-		return dataList;
+		return replyList;
 	}
 
 	@Override
@@ -230,14 +230,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			listView = (ReplyListView)itemView.findViewById(R.id.comment_subitem);
-			userName = (TextView)itemView.findViewById(R.id.comment_item_usr);
-			time = (TextView)itemView.findViewById(R.id.comment_item_time);
-			content = (TextView)itemView.findViewById(R.id.comment_item_content);
-			praise = (TextView)itemView.findViewById(R.id.comment_item_praisenum);
-			reply = (TextView)itemView.findViewById(R.id.comment_item_reply);
-			head = (ImageView)itemView.findViewById(R.id.comment_item_head);
-			praisePic=(ImageView)itemView.findViewById(R.id.comment_item_praise);
+			listView = itemView.findViewById(R.id.comment_subitem);
+			userName = itemView.findViewById(R.id.comment_item_usr);
+			time = itemView.findViewById(R.id.comment_item_time);
+			content = itemView.findViewById(R.id.comment_item_content);
+			praise = itemView.findViewById(R.id.comment_item_praisenum);
+			reply = itemView.findViewById(R.id.comment_item_reply);
+			head = itemView.findViewById(R.id.comment_item_head);
+			praisePic=itemView.findViewById(R.id.comment_item_praise);
 		}
 		
 	}
@@ -249,7 +249,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public HeadViewHolder(View itemView) {
 			super(itemView);
 			
-			noComment = (ImageView)itemView.findViewById(R.id.no_comment);
+			noComment = itemView.findViewById(R.id.no_comment);
 			
 		}
 		

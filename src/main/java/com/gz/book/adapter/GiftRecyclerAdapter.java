@@ -61,8 +61,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		View rowView = inflater.inflate(R.layout.fragment_gift_item, parent, false);
 		// The listener is captured at creation. Holders made before setItemClickListener keep the
 		// earlier listener, possibly null.
-		RecyclerView.ViewHolder holder = new ItemViewHolder(rowView,itemClickListener);
-		return holder;
+		return new ItemViewHolder(rowView,itemClickListener);
 	}
 
 	@Override
@@ -107,11 +106,11 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		
 		public ItemViewHolder(View itemView,final ItemClickListener itemClickListener) {
 			super(itemView);
-			pic = (ImageView)itemView.findViewById(R.id.spc_pic);
-			title = (TextView)itemView.findViewById(R.id.spc_title);
-			time = (TextView)itemView.findViewById(R.id.spc_time);
-			item = (CardView)itemView.findViewById(R.id.spc_item);
-			praise = (TextView)itemView.findViewById(R.id.spc_praise);
+			pic = itemView.findViewById(R.id.spc_pic);
+			title = itemView.findViewById(R.id.spc_title);
+			time = itemView.findViewById(R.id.spc_time);
+			item = itemView.findViewById(R.id.spc_item);
+			praise = itemView.findViewById(R.id.spc_praise);
 			
 			// Only the CardView spc_item takes the click, and the position is read at click time.
 			item.setOnClickListener(new View.OnClickListener() {

@@ -85,8 +85,8 @@ public class MsgCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            pic = (ImageView) itemView.findViewById(R.id.collect_item_pic);
-            text = (TextView) itemView.findViewById(R.id.collect_item_text);
+            pic = itemView.findViewById(R.id.collect_item_pic);
+            text = itemView.findViewById(R.id.collect_item_text);
 
             // The listener field is read at click time, so calling setItemClickListener after
             // holders exist still takes effect.

@@ -41,7 +41,7 @@ public class MsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.dataList = dataList;
         this.Header = Header;
         // a header view occupies one extra slot before the data items
-        extraCount += hasHeaderView() ? 0 : 1;
+        extraCount += hasNoHeaderView() ? 0 : 1;
         pic_width = DensityUtil.dip2px(context,140);
         pic_height = DensityUtil.dip2px(context,100);
     }
@@ -54,7 +54,7 @@ public class MsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Returns true when no header was supplied. The constructor's ternary relies on this to count
      * one extra slot only for a non-null header.
      */
-    private boolean hasHeaderView() {
+    private boolean hasNoHeaderView() {
         return (Header == null);
     }
 
@@ -159,13 +159,13 @@ public class MsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ItemViewHolder(View itemView, final ItemClickListener itemClickListener) {
             super(itemView);
 
-            item = (CardView) itemView.findViewById(R.id.msg_item);
-            pic = (ImageView) itemView.findViewById(R.id.msg_pic);
-            title = (TextView) itemView.findViewById(R.id.msg_title);
-            time = (TextView) itemView.findViewById(R.id.msg_time);
-            intro = (TextView) itemView.findViewById(R.id.msg_content);
-            praise = (TextView) itemView.findViewById(R.id.msg_praise);
-            view = (TextView) itemView.findViewById(R.id.msg_view);
+            item = itemView.findViewById(R.id.msg_item);
+            pic = itemView.findViewById(R.id.msg_pic);
+            title = itemView.findViewById(R.id.msg_title);
+            time = itemView.findViewById(R.id.msg_time);
+            intro = itemView.findViewById(R.id.msg_content);
+            praise = itemView.findViewById(R.id.msg_praise);
+            view = itemView.findViewById(R.id.msg_view);
 
             item.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,8 +102,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Default label shown when no user is stored.
             String userName = "立即登录";
             if (usr != null) {
-                String usrName = usr.getLUSR();
-                userName = usrName;
+                userName = usr.getLUSR();
                 // prefer the nickname when one is set
                 Attr nameAttr = CommonUtils.getAttr(context, "L_USR", "nickName");
                 // The nickname replaces the login name only when it is non-null and non-empty.
@@ -169,10 +168,10 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.nav_item_icon);
-            text = (TextView) itemView.findViewById(R.id.nav_item_text);
-            arrow = (ImageView) itemView.findViewById(R.id.nav_item_arrow);
-            msg = (TextView) itemView.findViewById(R.id.nav_item_msg);
+            icon = itemView.findViewById(R.id.nav_item_icon);
+            text = itemView.findViewById(R.id.nav_item_text);
+            arrow = itemView.findViewById(R.id.nav_item_arrow);
+            msg = itemView.findViewById(R.id.nav_item_msg);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,9 +193,9 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public HeadViewHolder(View itemView) {
             super(itemView);
 
-            pic = (ImageView) itemView.findViewById(R.id.nav_head_pic);
-            name = (TextView) itemView.findViewById(R.id.nav_head_name);
-            school = (TextView) itemView.findViewById(R.id.nav_head_school);
+            pic = itemView.findViewById(R.id.nav_head_pic);
+            name = itemView.findViewById(R.id.nav_head_name);
+            school = itemView.findViewById(R.id.nav_head_school);
 
             // All three header views share headClickListener, which is read at click time, so
             // setting it after creation still works.

@@ -88,8 +88,8 @@ public class OrgCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            pic = (ImageView) itemView.findViewById(R.id.collect_item_pic);
-            text = (TextView) itemView.findViewById(R.id.collect_item_text);
+            pic = itemView.findViewById(R.id.collect_item_pic);
+            text = itemView.findViewById(R.id.collect_item_text);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

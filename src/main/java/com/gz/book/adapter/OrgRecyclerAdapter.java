@@ -46,7 +46,7 @@ public class OrgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		this.Header=Header;
 		
 		// 计算额外项的个数
-		extraCount += hasHeaderView() ? 0 : 1;
+		extraCount += hasNoHeaderView() ? 0 : 1;
 		
 		// 获取屏幕信息
 		DisplayMetrics dm = new DisplayMetrics();
@@ -63,7 +63,7 @@ public class OrgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 	
 	// 是否没有头布局
-	private boolean hasHeaderView(){
+	private boolean hasNoHeaderView(){
 		return Header==null;
 	}
 	
@@ -249,14 +249,14 @@ public class OrgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public MsgItemViewHolder(View itemView, final ItemClickListener itemClickListener) {
 			super(itemView);
 			
-			item=(CardView) itemView.findViewById(R.id.org_item_msg);
-			pic=(ImageView) itemView.findViewById(R.id.org_msg_pic);
-			title=(TextView) itemView.findViewById(R.id.org_msg_title);
-			intro=(TextView) itemView.findViewById(R.id.org_msg_intro);
-			orgName=(TextView) itemView.findViewById(R.id.org_msg_name);
-			time=(TextView) itemView.findViewById(R.id.org_msg_time);
-			view=(TextView) itemView.findViewById(R.id.org_msg_view);
-			praise=(TextView) itemView.findViewById(R.id.org_msg_praise);
+			item=itemView.findViewById(R.id.org_item_msg);
+			pic=itemView.findViewById(R.id.org_msg_pic);
+			title=itemView.findViewById(R.id.org_msg_title);
+			intro=itemView.findViewById(R.id.org_msg_intro);
+			orgName=itemView.findViewById(R.id.org_msg_name);
+			time=itemView.findViewById(R.id.org_msg_time);
+			view=itemView.findViewById(R.id.org_msg_view);
+			praise=itemView.findViewById(R.id.org_msg_praise);
 			
 			// 这里添加item的监听，其位置即为数据集中的位置
 			item.setOnClickListener(new View.OnClickListener() {
@@ -289,15 +289,15 @@ public class OrgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public ActItemViewHolder(View itemView, final ItemClickListener itemClickListener) {
 			super(itemView);
 			
-			item=(CardView) itemView.findViewById(R.id.org_item_act);
-			pic=(ImageView) itemView.findViewById(R.id.org_act_pic);
-			title=(TextView) itemView.findViewById(R.id.org_act_title);
-			path=(TextView) itemView.findViewById(R.id.org_act_path);
-			startEnd=(TextView) itemView.findViewById(R.id.org_act_start_end);
-			orgName=(TextView) itemView.findViewById(R.id.org_act_name);
-			time=(TextView) itemView.findViewById(R.id.org_act_time);
-			view=(TextView) itemView.findViewById(R.id.org_act_view);
-			praise=(TextView) itemView.findViewById(R.id.org_act_praise);
+			item=itemView.findViewById(R.id.org_item_act);
+			pic=itemView.findViewById(R.id.org_act_pic);
+			title=itemView.findViewById(R.id.org_act_title);
+			path=itemView.findViewById(R.id.org_act_path);
+			startEnd=itemView.findViewById(R.id.org_act_start_end);
+			orgName=itemView.findViewById(R.id.org_act_name);
+			time=itemView.findViewById(R.id.org_act_time);
+			view=itemView.findViewById(R.id.org_act_view);
+			praise=itemView.findViewById(R.id.org_act_praise);
 			
 			// 这里添加item的监听，其位置即为数据集中的位置
 			item.setOnClickListener(new View.OnClickListener() {

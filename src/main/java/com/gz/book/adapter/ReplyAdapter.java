@@ -68,9 +68,9 @@ public class ReplyAdapter extends BaseAdapter {
 			viewHolder = new ReplyViewHolder();
 			convertView=inflater.inflate(R.layout.fragment_detail_comment_subitem, null);
 			
-			viewHolder.Name=(TextView) convertView.findViewById(R.id.reply_user);
-			viewHolder.Content=(TextView) convertView.findViewById(R.id.reply_content);
-			viewHolder.Head=(ImageView) convertView.findViewById(R.id.reply_head);
+			viewHolder.Name=convertView.findViewById(R.id.reply_user);
+			viewHolder.Content=convertView.findViewById(R.id.reply_content);
+			viewHolder.Head=convertView.findViewById(R.id.reply_head);
 			// 设置缓存
 			convertView.setTag(viewHolder);
 		}else{

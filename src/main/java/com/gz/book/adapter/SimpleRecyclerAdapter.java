@@ -38,9 +38,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View view=inflater.inflate(R.layout.simple_item, parent, false);
-		RecyclerView.ViewHolder holder=new ItemViewHolder(view);
-		
-		return holder;
+		return new ItemViewHolder(view);
 	}
 	
 	// 展示实际的数据
@@ -72,8 +70,8 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		
 		public ItemViewHolder(View view){
 			super(view);
-			this.textView=(TextView) view.findViewById(R.id.simple_text);
-			this.item=(View) view.findViewById(R.id.simple_item);
+			this.textView=view.findViewById(R.id.simple_text);
+			this.item=view.findViewById(R.id.simple_item);
 			
 			// 这里添加item的监听，其位置即为数据集中的位置
 			this.item.setOnClickListener(new View.OnClickListener() {

@@ -82,8 +82,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
 
         public SortViewHolder(View itemView) {
             super(itemView);
-            catalog = (TextView) itemView.findViewById(R.id.sort_catalog);
-            title = (TextView) itemView.findViewById(R.id.sort_title);
+            catalog = itemView.findViewById(R.id.sort_catalog);
+            title = itemView.findViewById(R.id.sort_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

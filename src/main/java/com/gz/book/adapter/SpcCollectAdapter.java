@@ -50,9 +50,7 @@ public class SpcCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View rowView=inflater.inflate(R.layout.fragment_collect_item, parent, false);
-		RecyclerView.ViewHolder holder=new ItemViewHolder(rowView);
-	
-		return holder;
+		return new ItemViewHolder(rowView);
 	}
 	
 	// 展示实际的数据
@@ -88,8 +86,8 @@ public class SpcCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		public ItemViewHolder(View itemView) {
 			super(itemView);
 			
-			pic=(ImageView) itemView.findViewById(R.id.collect_item_pic);
-			text=(TextView) itemView.findViewById(R.id.collect_item_text);
+			pic=itemView.findViewById(R.id.collect_item_pic);
+			text=itemView.findViewById(R.id.collect_item_text);
 						
 			// 这里添加item的监听，其位置即为数据集中的位置
 			itemView.setOnClickListener(new View.OnClickListener() {
