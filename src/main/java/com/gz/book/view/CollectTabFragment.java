@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.gz.book.R;
 
@@ -39,9 +37,9 @@ public class CollectTabFragment extends TabFragment {
         ActCollectFragment actCollectFragment = ActCollectFragment.newInstance(
                 "\u6d3b\u52a8");
         fragmentList.add(actCollectFragment);
-        GiftCollectFragment giftTabFragment = GiftCollectFragment.newInstance(
+        GiftCollectFragment giftCollectFragment = GiftCollectFragment.newInstance(
                 "\u7cbe\u54c1");
-        fragmentList.add(giftTabFragment);
+        fragmentList.add(giftCollectFragment);
         OrgCollectFragment orgCollectFragment = OrgCollectFragment.newInstance(
                 "\u793e\u56e2");
         fragmentList.add(orgCollectFragment);
@@ -79,7 +77,7 @@ public class CollectTabFragment extends TabFragment {
         if (toolbar == null) {
             Activity activity = getActivity();
             if (activity instanceof AppCompatActivity) {
-                toolbar = (Toolbar) contentView.findViewById(R.id.toolbar);
+                toolbar = contentView.findViewById(R.id.toolbar);
                 ((AppCompatActivity) activity).setSupportActionBar(toolbar);
                 // getSupportActionBar returns the toolbar that was just set, which is why ab is
                 // used without a null check.
@@ -89,8 +87,8 @@ public class CollectTabFragment extends TabFragment {
                 ab.setDisplayShowTitleEnabled(false);
                 toolbarOrg = contentView.findViewById(R.id.toolbar_title_org);
                 toolbarSimple = contentView.findViewById(R.id.toolbar_title_simple);
-                toolbarOrgName = (TextView) contentView.findViewById(R.id.toolbar_org_name);
-                toolbarTitle = (TextView) contentView.findViewById(R.id.toolbar_title);
+                toolbarOrgName = contentView.findViewById(R.id.toolbar_org_name);
+                toolbarTitle = contentView.findViewById(R.id.toolbar_title);
             }
         }
     }

@@ -109,7 +109,7 @@ public class CommentFragment extends Fragment {
         // Setup runs only once. dataList is the same list the adapter holds, so changes to it show
         // up after a notify call.
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) contentView.findViewById(R.id.detail_comment_list);
+            recyclerView = contentView.findViewById(R.id.detail_comment_list);
             dataList = new ArrayList<>();
             adapter = new CommentAdapter(contentView.getContext(), dataList);
             recyclerView.setHasFixedSize(true);

@@ -54,7 +54,7 @@ public class DetailFragment extends Fragment {
     private Dialog loadDialog;
     private ShareDialog shareDialog;
     private BaseWebView webView;
-    private int Id;
+    private int id;
     private String type;
     private String pic;
     private String title;
@@ -64,7 +64,7 @@ public class DetailFragment extends Fragment {
     private TextView commentNum;
     private TextView praiseNum;
     private TextView shareNum;
-    private ImageView startPic;
+    private ImageView starPic;
     private ImageView commentPic;
     private ImageView praisePic;
 
@@ -74,10 +74,10 @@ public class DetailFragment extends Fragment {
     private NativeAD nativeAD;
     private NativeADDataRef adItem;
 
-    public static DetailFragment newInstance(int MID,String type,String pic,String title,String intro) {
+    public static DetailFragment newInstance(int id,String type,String pic,String title,String intro) {
         DetailFragment fragment = new DetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("id", MID);
+        bundle.putInt("id", id);
         bundle.putString("type", type);
         bundle.putString("pic", pic);
         bundle.putString("title", title);
@@ -97,7 +97,7 @@ public class DetailFragment extends Fragment {
             parent.removeView(contentView);
         }
         if (getArguments() != null) {
-            Id = getArguments().getInt("id");
+            id = getArguments().getInt("id");
             type = getArguments().getString("type");
             pic = getArguments().getString("pic");
             title = getArguments().getString("title");
@@ -121,8 +121,8 @@ public class DetailFragment extends Fragment {
 
     private void initGDT(){
         if(nativeAD == null){
-            adImg = (ImageView) getActivity().findViewById(R.id.ad_image);
-            adTextView = (TextView) getActivity().findViewById(R.id.ad_textview);
+            adImg = getActivity().findViewById(R.id.ad_image);
+            adTextView = getActivity().findViewById(R.id.ad_textview);
 
             nativeAD = new NativeAD(getContext(), "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID",
                     new NativeAD.NativeAdListener() {
@@ -142,7 +142,7 @@ public class DetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void onNoAD(int i) {
+                        public void onNoAD(int errorCode) {
                         }
 
                         @Override
@@ -188,26 +188,26 @@ public class DetailFragment extends Fragment {
     }
 
     private void initBottomToolbar() {
-        starNum = (TextView) getActivity().findViewById(R.id.star_num);
-        commentNum = (TextView) getActivity().findViewById(R.id.comment_num);
-        praiseNum = (TextView) getActivity().findViewById(R.id.praise_num);
-        shareNum = (TextView) getActivity().findViewById(R.id.share_num);
+        starNum = getActivity().findViewById(R.id.star_num);
+        commentNum = getActivity().findViewById(R.id.comment_num);
+        praiseNum = getActivity().findViewById(R.id.praise_num);
+        shareNum = getActivity().findViewById(R.id.share_num);
 
-        startPic=(ImageView)getActivity().findViewById(R.id.star_pic);
-        commentPic=(ImageView)getActivity().findViewById(R.id.comment_pic);
-        praisePic= (ImageView) getActivity().findViewById(R.id.praise_pic);
+        starPic=getActivity().findViewById(R.id.star_pic);
+        commentPic=getActivity().findViewById(R.id.comment_pic);
+        praisePic= getActivity().findViewById(R.id.praise_pic);
 
         sendMsg(MSG_TYPE.GET_SUM, null);
 
-        SourceRef StarRef = CommonUtils.getUsrRef(contentView.getContext(), type, getStartType(type), Id);
-        if (StarRef != null) {
-            startPic.setImageResource(R.drawable.ic_star_active);
+        SourceRef starRef = CommonUtils.getUsrRef(contentView.getContext(), type, getStarType(type), id);
+        if (starRef != null) {
+            starPic.setImageResource(R.drawable.ic_star_active);
         } else {
-            startPic.setImageResource(R.drawable.ic_star_diable);
+            starPic.setImageResource(R.drawable.ic_star_diable);
         }
 
-        SourceRef PraiseRef= CommonUtils.getUsrRef(contentView.getContext(), type, getPraiseType(type), Id);
-        if(PraiseRef != null ){
+        SourceRef praiseRef= CommonUtils.getUsrRef(contentView.getContext(), type, getPraiseType(type), id);
+        if(praiseRef != null ){
             praisePic.setImageResource(R.drawable.ic_praise_active);
         }else{
             praisePic.setImageResource(R.drawable.ic_praise_disable);
@@ -274,7 +274,7 @@ public class DetailFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), CommentActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("mid", Id);
+                bundle.putInt("mid", id);
                 bundle.putString("type", type);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -284,8 +284,8 @@ public class DetailFragment extends Fragment {
         star.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SourceRef StarRef = CommonUtils.getUsrRef(contentView.getContext(), type, getStartType(type), Id);
-                if (StarRef != null) {
+                SourceRef starRef = CommonUtils.getUsrRef(contentView.getContext(), type, getStarType(type), id);
+                if (starRef != null) {
                     sendMsg(MSG_TYPE.DEL_STAR, null);
                 } else {
                     sendMsg(MSG_TYPE.STAR, null);
@@ -296,8 +296,8 @@ public class DetailFragment extends Fragment {
         praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SourceRef PraiseRef = CommonUtils.getUsrRef(contentView.getContext(), type, getPraiseType(type), Id);
-                if (PraiseRef != null) {
+                SourceRef praiseRef = CommonUtils.getUsrRef(contentView.getContext(), type, getPraiseType(type), id);
+                if (praiseRef != null) {
                     sendMsg(MSG_TYPE.DEL_PRAISE, null);
                 } else {
                     sendMsg(MSG_TYPE.PRAISE, null);
@@ -318,7 +318,7 @@ public class DetailFragment extends Fragment {
     private void initWebView() {
         if (webView == null) {
             loadDialog = CommonUtils.createLoadingDialog(contentView.getContext());
-            webView = (BaseWebView) this.contentView.findViewById(R.id.msg_detail_webview);
+            webView = this.contentView.findViewById(R.id.msg_detail_webview);
             final WebSettings webSettings = webView.getSettings();
             // 让WebView能够执行javaScript
             webSettings.setJavaScriptEnabled(true);
@@ -383,16 +383,16 @@ public class DetailFragment extends Fragment {
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     loadDialog.dismiss();
-                    super.onReceivedError(webView, i, s, s1);
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
                 }
 
                 @Override
-                public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                    WebResourceResponse response = resource.load(s);
+                public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                    WebResourceResponse response = resource.load(url);
                     if (response == null) {
-                        response = super.shouldInterceptRequest(webView, s);
+                        response = super.shouldInterceptRequest(webView, url);
                     }
                     return response;
                 }
@@ -411,12 +411,12 @@ public class DetailFragment extends Fragment {
             webView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    boolean b = false;
+                    boolean handled = false;
                     if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                         webView.goBack();
-                        b = true;
+                        handled = true;
                     }
-                    return b;
+                    return handled;
                 }
             });
             webView.loadUrl(getUrl());
@@ -433,8 +433,7 @@ public class DetailFragment extends Fragment {
     private void download(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -442,16 +441,16 @@ public class DetailFragment extends Fragment {
         String url = "";
         switch (type) {
             case "L_MESSAGE":
-                url = Config.MsgDetailUrl(String.valueOf(Id));
+                url = Config.MsgDetailUrl(String.valueOf(id));
                 break;
             case "L_SPECIAL":
-                url = Config.SpcDetailUrl(String.valueOf(Id));
+                url = Config.SpcDetailUrl(String.valueOf(id));
                 break;
             case "L_ACTIVITY":
-                url = Config.ActDetailUrl(String.valueOf(Id));
+                url = Config.ActDetailUrl(String.valueOf(id));
                 break;
             case "L_ORG":
-                url = Config.OrgDetailUrl(String.valueOf(Id));
+                url = Config.OrgDetailUrl(String.valueOf(id));
                 break;
             default:
                 break;
@@ -460,7 +459,7 @@ public class DetailFragment extends Fragment {
     }
 
     private void getSum() {
-        XutilsHttpClient.getSum(contentView.getContext(), Id, getType(type), new XutilsHttpClient.SumCallBack() {
+        XutilsHttpClient.getSum(contentView.getContext(), id, getType(type), new XutilsHttpClient.SumCallBack() {
             @Override
             public void onSuccess(Sum sum) {
                 starNum.setText(String.valueOf(sum.getL_COLLECT()));
@@ -477,15 +476,15 @@ public class DetailFragment extends Fragment {
     }
 
     private void saveStar() {
-        final SourceRef StarRef = new SourceRef();
-        StarRef.setLTARGET(type);
-        StarRef.setLTARID(Id);
-        StarRef.setLTYPE(getStartType(type));
-        XutilsHttpClient.saveUsrRef(contentView.getContext(), Id, getType(type), getStartType(type), new XutilsHttpClient.UsrRefCallBack() {
+        final SourceRef starRef = new SourceRef();
+        starRef.setLTARGET(type);
+        starRef.setLTARID(id);
+        starRef.setLTYPE(getStarType(type));
+        XutilsHttpClient.saveUsrRef(contentView.getContext(), id, getType(type), getStarType(type), new XutilsHttpClient.UsrRefCallBack() {
             @Override
             public void onSuccess() {
-                CommonUtils.saveUsrRef(contentView.getContext(), StarRef);
-                startPic.setImageResource(R.drawable.ic_star_active);
+                CommonUtils.saveUsrRef(contentView.getContext(), starRef);
+                starPic.setImageResource(R.drawable.ic_star_active);
                 sendMsg(MSG_TYPE.GET_SUM, null);
                 Toast.makeText(contentView.getContext(), "收藏成功。", Toast.LENGTH_SHORT).show();
             }
@@ -496,8 +495,8 @@ public class DetailFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else if (msg.equals("已存在")) {
-                    CommonUtils.saveUsrRef(contentView.getContext(), StarRef);
-                    startPic.setImageResource(R.drawable.ic_star_active);
+                    CommonUtils.saveUsrRef(contentView.getContext(), starRef);
+                    starPic.setImageResource(R.drawable.ic_star_active);
                     Toast.makeText(contentView.getContext(), "该资源已收藏。", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -505,14 +504,14 @@ public class DetailFragment extends Fragment {
     }
 
     private void addPraise() {
-        final SourceRef PraiseRef = new SourceRef();
-        PraiseRef.setLTARGET(type);
-        PraiseRef.setLTARID(Id);
-        PraiseRef.setLTYPE(getPraiseType(type));
-        XutilsHttpClient.saveUsrRef(contentView.getContext(), Id, getType(type), getPraiseType(type), new XutilsHttpClient.UsrRefCallBack() {
+        final SourceRef praiseRef = new SourceRef();
+        praiseRef.setLTARGET(type);
+        praiseRef.setLTARID(id);
+        praiseRef.setLTYPE(getPraiseType(type));
+        XutilsHttpClient.saveUsrRef(contentView.getContext(), id, getType(type), getPraiseType(type), new XutilsHttpClient.UsrRefCallBack() {
             @Override
             public void onSuccess() {
-                CommonUtils.saveUsrRef(contentView.getContext(), PraiseRef);
+                CommonUtils.saveUsrRef(contentView.getContext(), praiseRef);
                 praisePic.setImageResource(R.drawable.ic_praise_active);
                 sendMsg(MSG_TYPE.GET_SUM, null);
                 Toast.makeText(contentView.getContext(), "点赞成功。", Toast.LENGTH_SHORT).show();
@@ -524,7 +523,7 @@ public class DetailFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else if (msg.equals("已存在")) {
-                    CommonUtils.saveUsrRef(contentView.getContext(), PraiseRef);
+                    CommonUtils.saveUsrRef(contentView.getContext(), praiseRef);
                     praisePic.setImageResource(R.drawable.ic_praise_active);
                     Toast.makeText(contentView.getContext(), "该资源已点赞。", Toast.LENGTH_SHORT).show();
                 }
@@ -534,19 +533,19 @@ public class DetailFragment extends Fragment {
 
     private void delStar() {
 
-        final UsrRef StarRef = new UsrRef();
-        StarRef.setLTYPE(getStartType(type));
-        StarRef.setLTARGET(type);
-        StarRef.setLTARID(Id);
-        XutilsHttpClient.delUsrRef(contentView.getContext(), StarRef, new XutilsHttpClient.UsrRefCallBack() {
+        final UsrRef starRef = new UsrRef();
+        starRef.setLTYPE(getStarType(type));
+        starRef.setLTARGET(type);
+        starRef.setLTARID(id);
+        XutilsHttpClient.delUsrRef(contentView.getContext(), starRef, new XutilsHttpClient.UsrRefCallBack() {
             @Override
             public void onSuccess() {
                 SourceRef usrRef = new SourceRef();
                 usrRef.setLTARGET(type);
-                usrRef.setLTARID(Id);
-                usrRef.setLTYPE(getStartType(type));
+                usrRef.setLTARID(id);
+                usrRef.setLTYPE(getStarType(type));
                 CommonUtils.delUsrRef(contentView.getContext(), usrRef);
-                startPic.setImageResource(R.drawable.ic_star_diable);
+                starPic.setImageResource(R.drawable.ic_star_diable);
                 sendMsg(MSG_TYPE.GET_SUM, null);
                 Toast.makeText(contentView.getContext(), "取消收藏成功。", Toast.LENGTH_SHORT).show();
             }
@@ -563,16 +562,16 @@ public class DetailFragment extends Fragment {
 
     private void delPraise() {
 
-        final UsrRef PraiseRef = new UsrRef();
-        PraiseRef.setLTYPE(getPraiseType(type));
-        PraiseRef.setLTARGET(type);
-        PraiseRef.setLTARID(Id);
-        XutilsHttpClient.delUsrRef(contentView.getContext(), PraiseRef, new XutilsHttpClient.UsrRefCallBack() {
+        final UsrRef praiseRef = new UsrRef();
+        praiseRef.setLTYPE(getPraiseType(type));
+        praiseRef.setLTARGET(type);
+        praiseRef.setLTARID(id);
+        XutilsHttpClient.delUsrRef(contentView.getContext(), praiseRef, new XutilsHttpClient.UsrRefCallBack() {
             @Override
             public void onSuccess() {
                 SourceRef usrRef = new SourceRef();
                 usrRef.setLTARGET(type);
-                usrRef.setLTARID(Id);
+                usrRef.setLTARID(id);
                 usrRef.setLTYPE(getPraiseType(type));
                 CommonUtils.delUsrRef(contentView.getContext(), usrRef);
                 praisePic.setImageResource(R.drawable.ic_praise_disable);
@@ -591,7 +590,7 @@ public class DetailFragment extends Fragment {
     }
 
     private void share() {
-        XutilsHttpClient.updateShare(contentView.getContext(), Id, type, new XutilsHttpClient.HttpCallBack() {
+        XutilsHttpClient.updateShare(contentView.getContext(), id, type, new XutilsHttpClient.HttpCallBack() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 sendMsg(MSG_TYPE.GET_SUM, null);
@@ -621,7 +620,7 @@ public class DetailFragment extends Fragment {
         return s;
     }
 
-    private String getStartType(String s) {
+    private String getStarType(String s) {
         switch (s) {
             case "L_MESSAGE":
                 s = "USR_MSG_COLLECT";

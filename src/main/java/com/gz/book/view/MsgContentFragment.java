@@ -46,16 +46,14 @@ public class MsgContentFragment extends TabMsgFragment {
     public void initHeader() {
         // Inflated once and then reused, so the header and the slider it holds stay the same view.
         // No parent is given when inflating.
-        if (Header == null)
-            Header = LayoutInflater.from(contentView.getContext()).inflate(R.layout.fragment_home_message_head, null);
+        if (header == null)
+            header = LayoutInflater.from(contentView.getContext()).inflate(R.layout.fragment_home_message_head, null);
     }
 
     @Override
     protected RecyclerView.Adapter getRecycleAdapter() {
-        // This local variable shadows the recycleAdapter field, so the listener below notifies
-        // this adapter.
-        MsgRecyclerAdapter recycleAdapter = new MsgRecyclerAdapter(getActivity(), dataList, Header);
-        recycleAdapter.setItemClickListener(new ItemClickListener() {
+        MsgRecyclerAdapter adapter = new MsgRecyclerAdapter(getActivity(), dataList, header);
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
                 // Ignores clicks that have no adapter position, such as RecyclerView.NO_POSITION
@@ -73,7 +71,7 @@ public class MsgContentFragment extends TabMsgFragment {
                 startActivity(intent);
                 // The count is raised locally first and is not rolled back if updateView fails.
                 info.setL_CLICK(info.getL_CLICK() + 1);//更新view显示
-                recycleAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 //调用update view更新数据库
                 XutilsHttpClient.updateView(contentView.getContext(), info.getL_ID(), "msg", new XutilsHttpClient.UpdateViewCallBack() {
                     @Override
@@ -92,7 +90,7 @@ public class MsgContentFragment extends TabMsgFragment {
                 MobclickAgent.onEvent(getActivity(), "msg_click", params);
             }
         });
-        return recycleAdapter;
+        return adapter;
     }
 
     protected void getMsgData() {
@@ -153,10 +151,10 @@ public class MsgContentFragment extends TabMsgFragment {
     }
 
     protected void initSlider() {
-        // Configures the slider and fetches its data only once. Header must already be inflated by
+        // Configures the slider and fetches its data only once. header must already be inflated by
         // initHeader, because findViewById is called on it.
         if (sliderLayout == null) {
-            sliderLayout = (SliderLayout) Header.findViewById(R.id.slider);
+            sliderLayout = header.findViewById(R.id.slider);
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             sliderLayout.setCustomAnimation(new DescriptionAnimation());

@@ -29,11 +29,11 @@ public class OrgCollectFragment extends TabMsgFragment {
      * Arguments go in a Bundle so they survive fragment re-creation.
      */
     public static OrgCollectFragment newInstance(String cat){
-        OrgCollectFragment OrgCollectFragment = new OrgCollectFragment ();
+        OrgCollectFragment fragment = new OrgCollectFragment ();
         Bundle args = new Bundle();
         args.putString("category", cat);
-        OrgCollectFragment.setArguments(args);
-        return OrgCollectFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -49,8 +49,8 @@ public class OrgCollectFragment extends TabMsgFragment {
 
     @Override
     protected RecyclerView.Adapter getRecycleAdapter() {
-        OrgCollectAdapter recycleAdapter = new OrgCollectAdapter(dataList, contentView.getContext());
-        recycleAdapter.setItemClickListener(new ItemClickListener() {
+        OrgCollectAdapter adapter = new OrgCollectAdapter(dataList, contentView.getContext());
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
                 // Negative positions are ignored. Otherwise they would throw on dataList.get.
@@ -65,7 +65,7 @@ public class OrgCollectFragment extends TabMsgFragment {
                 }
             }
         });
-        return recycleAdapter;
+        return adapter;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class OrgContentFragment extends TabMsgFragment {
 
     @Override
     protected RecyclerView.Adapter getRecycleAdapter() {
-        OrgRecyclerAdapter recycleAdapter = new OrgRecyclerAdapter(getActivity(), dataList, Header);
-        recycleAdapter.setItemClickListener(new ItemClickListener() {
+        OrgRecyclerAdapter adapter = new OrgRecyclerAdapter(getActivity(), dataList, header);
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
                 if(position>=0){
@@ -76,16 +76,14 @@ public class OrgContentFragment extends TabMsgFragment {
                         // The click count is raised locally so the list shows it at once without a
                         // refetch. It is not rolled back if updateView fails.
                         orgInfoDetail.getMsg().setLCLICK(orgInfoDetail.getMsg().getLCLICK() + 1);
-                        // The qualified name targets the fragment's adapter field, because the
-                        // local variable of the same name shadows it here.
-                        OrgContentFragment.this.recycleAdapter.notifyDataSetChanged();
+                        recycleAdapter.notifyDataSetChanged();
                         type = "msg";
                         id = orgInfoDetail.getMsg().getId();
-                        HashMap<String, String> m = new HashMap<String, String>();
-                        m.put("omid", id + "");
-                        m.put("name", orgInfoDetail.getMsg().getLTITLE());
+                        HashMap<String, String> params = new HashMap<String, String>();
+                        params.put("omid", id + "");
+                        params.put("name", orgInfoDetail.getMsg().getLTITLE());
                         // The analytics event carries the message id and title.
-                        MobclickAgent.onEvent(getActivity(), "org_msg_click",m);
+                        MobclickAgent.onEvent(getActivity(), "org_msg_click",params);
                     } else if(orgInfoDetail.getOrgInfo().getLTYPE().equals("ORG_ACT")){
                         Intent intent = new Intent(getActivity(), ActDetailActivity.class);
                         Bundle bundle = new Bundle();
@@ -96,15 +94,15 @@ public class OrgContentFragment extends TabMsgFragment {
                         intent.putExtras(bundle);
                         startActivity(intent);
                         orgInfoDetail.getAct().setLCLICK(orgInfoDetail.getAct().getLCLICK()+1);
-                        OrgContentFragment.this.recycleAdapter.notifyDataSetChanged();
+                        recycleAdapter.notifyDataSetChanged();
                         type = "act";
                         id = orgInfoDetail.getAct().getId();
-                        HashMap<String, String> m = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         // Activities are logged under "oaid" and messages under "omid", so the two
                         // id kinds stay apart in analytics.
-                        m.put("oaid", id + "");
-                        m.put("name", orgInfoDetail.getAct().getLTITLE());
-                        MobclickAgent.onEvent(getActivity(), "org_act_click",m);
+                        params.put("oaid", id + "");
+                        params.put("name", orgInfoDetail.getAct().getLTITLE());
+                        MobclickAgent.onEvent(getActivity(), "org_act_click",params);
                     }
                     // The result is ignored. The server view count is updated fire-and-forget
                     // after navigation has already started.
@@ -123,7 +121,7 @@ public class OrgContentFragment extends TabMsgFragment {
                 }
             }
         });
-        return recycleAdapter;
+        return adapter;
     }
 
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.gz.book.R;
 
@@ -44,7 +42,7 @@ public class OrgDetailTabFragment extends TabFragment {
             // If the host is not an AppCompatActivity, none of the toolbar views are looked up and
             // they stay unset.
             if(activity instanceof AppCompatActivity) {
-                toolbar = (Toolbar) contentView.findViewById(R.id.toolbar);
+                toolbar = contentView.findViewById(R.id.toolbar);
                 ((AppCompatActivity)activity).setSupportActionBar(toolbar);
                 ActionBar ab = ((AppCompatActivity)activity).getSupportActionBar();
                 ab.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -56,19 +54,19 @@ public class OrgDetailTabFragment extends TabFragment {
                 toolbarOrg = contentView.findViewById(R.id.toolbar_title_org);
                 toolbarSimple = contentView.findViewById(R.id.toolbar_title_simple);
 
-                toolbarOrgName = (TextView) contentView.findViewById(R.id.toolbar_org_name);
-                toolbarTitle = (TextView) contentView.findViewById(R.id.toolbar_title);
+                toolbarOrgName = contentView.findViewById(R.id.toolbar_org_name);
+                toolbarTitle = contentView.findViewById(R.id.toolbar_title);
             }
         }
     }
 
     public static OrgDetailTabFragment newInstance(int oid, String orgName){
-        OrgDetailTabFragment tabOrgFragment = new OrgDetailTabFragment();
+        OrgDetailTabFragment fragment = new OrgDetailTabFragment();
         Bundle args = new Bundle();
         args.putInt("oid", oid);
         args.putString("orgName", orgName);
-        tabOrgFragment.setArguments(args);
-        return tabOrgFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -76,11 +74,9 @@ public class OrgDetailTabFragment extends TabFragment {
         List<Fragment> data = new ArrayList<Fragment>();
         // The fragment order must match the tab labels in getTabList: home page first, then
         // updates.
-        OrgDetailFragment tabOrgFragment1 = OrgDetailFragment.newInstance(oid, "L_ORG");
-        data.add(tabOrgFragment1);
+        data.add(OrgDetailFragment.newInstance(oid, "L_ORG"));
         // The "所有" category together with this oid limits the updates tab to this organization.
-        OrgContentFragment tabOrgFragment2 = OrgContentFragment.newInstance("所有", oid, false);
-        data.add(tabOrgFragment2);
+        data.add(OrgContentFragment.newInstance("所有", oid, false));
         return data;
     }
 

@@ -55,12 +55,9 @@ public class OrgTabFragment extends TabFragment {
         List<Fragment> data = new ArrayList<Fragment>();
         // oid 0 keeps these tabs from being limited to one organization. The category names must
         // match getTabList in the same order.
-        OrgContentFragment tabOrgFragment = OrgContentFragment.newInstance("所有", 0, false);
-        data.add(tabOrgFragment);
-        OrgContentFragment tabOrgFragment1 = OrgContentFragment.newInstance("资讯", 0, false);
-        data.add(tabOrgFragment1);
-        OrgContentFragment tabOrgFragment2 = OrgContentFragment.newInstance("活动", 0, false);
-        data.add(tabOrgFragment2);
+        data.add(OrgContentFragment.newInstance("所有", 0, false));
+        data.add(OrgContentFragment.newInstance("资讯", 0, false));
+        data.add(OrgContentFragment.newInstance("活动", 0, false));
         return data;
     }
 

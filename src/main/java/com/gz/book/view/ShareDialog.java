@@ -2,6 +2,7 @@ package com.gz.book.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +106,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener, Ad
     private void initView(final Activity context) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
         v.findViewById(R.id.dialog_share_cancel).setOnClickListener(this);
-        GridView gridView = (GridView) v.findViewById(R.id.share_grid_view);
+        GridView gridView = v.findViewById(R.id.share_grid_view);
         List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
         // The order of icons and names must match the position cases in onItemClick; inserting an
         // entry here shifts which share each tile runs.
@@ -129,7 +130,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener, Ad
         setAnimationStyle(R.style.AnimationFade);
         // A fully transparent background, with the focusable and outside-touch flags, lets a tap
         // outside or Back close the popup.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Whatever closes the popup, the activity background is set back to alpha 1f here.
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -194,8 +195,8 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener, Ad
      * Posts whatever media was last given to mController.setShareMedia, so callers set the content
      * first. Code 40000 returns with no toast. Code -101 adds a short label to the failure toast.
      */
-    private void postShare(SHARE_MEDIA share_media) {
-        mController.postShare(mActivity, share_media,
+    private void postShare(SHARE_MEDIA shareMedia) {
+        mController.postShare(mActivity, shareMedia,
                 new SocializeListeners.SnsPostListener() {
 
                     @Override
@@ -228,8 +229,8 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener, Ad
      * Used only for Sina Weibo. Unlike postShare, it shows a success toast and reports 40000 as a
      * failure like any other code.
      */
-    private void directShare(SHARE_MEDIA share_media) {
-        mController.directShare(mActivity, share_media,
+    private void directShare(SHARE_MEDIA shareMedia) {
+        mController.directShare(mActivity, shareMedia,
                 new SocializeListeners.SnsPostListener() {
 
                     @Override

@@ -82,7 +82,7 @@ public class SortSideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         // 按 y 坐标占总高度的比例算出触摸的字母
-        final int c = (int) (y / getHeight() * letters.length);
+        final int index = (int) (y / getHeight() * letters.length);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -94,15 +94,15 @@ public class SortSideBar extends View {
                 }
                 break;
             default:
-                if (c != choose && c >= 0 && c < letters.length) {
+                if (index != choose && index >= 0 && index < letters.length) {
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
                     }
                     if (textView != null) {
-                        textView.setText(letters[c]);
+                        textView.setText(letters[index]);
                         textView.setVisibility(View.VISIBLE);
                     }
-                    choose = c;
+                    choose = index;
                     invalidate();
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.gz.book.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -53,7 +54,7 @@ public abstract class TabFragment extends Fragment {
     /**
      * 获取Tab标题
      */
-    public abstract List<String> getTabList(List<Fragment> fragments);
+    public abstract List<String> getTabList(List<Fragment> systemList);
 
     /**
      * 初始化Fragment，完成后调用initCallBack方法
@@ -103,10 +104,10 @@ public abstract class TabFragment extends Fragment {
         // A non-null tabList means tabs were already built, so later activity re-creations skip
         // this. If initFragment never sets tabList, the callback throws on tabList.size().
         if (tabList == null) {
-            tabLayout = (TabLayout) contentView.findViewById(R.id.tabs);
+            tabLayout = contentView.findViewById(R.id.tabs);
             // ARGB: unselected text is white at alpha 0x77, selected text is opaque white.
-            tabLayout.setTabTextColors(0x77ffffff, 0xffffffff);
-            viewPager = (ViewPager) contentView.findViewById(R.id.viewPager);
+            tabLayout.setTabTextColors(0x77ffffff, Color.WHITE);
+            viewPager = contentView.findViewById(R.id.viewPager);
             initFragment(new FragmentCallBack() {
                 @Override
                 public void initCallBack() {
@@ -135,15 +136,15 @@ public abstract class TabFragment extends Fragment {
         if (toolbar == null) {
             Activity activity = getActivity();
             if (activity instanceof AppCompatActivity) {
-                toolbar = (Toolbar) contentView.findViewById(R.id.toolbar);
+                toolbar = contentView.findViewById(R.id.toolbar);
                 ((AppCompatActivity) activity).setSupportActionBar(toolbar);
                 ActionBar ab = ((AppCompatActivity) activity).getSupportActionBar();
                 ab.setDisplayHomeAsUpEnabled(false);
                 ab.setDisplayShowTitleEnabled(false);
                 toolbarOrg = contentView.findViewById(R.id.toolbar_title_org);
                 toolbarSimple = contentView.findViewById(R.id.toolbar_title_simple);
-                toolbarOrgName = (TextView) contentView.findViewById(R.id.toolbar_org_name);
-                toolbarTitle = (TextView) contentView.findViewById(R.id.toolbar_title);
+                toolbarOrgName = contentView.findViewById(R.id.toolbar_org_name);
+                toolbarTitle = contentView.findViewById(R.id.toolbar_title);
                 // Also runs from onResume, so the first show sets up the head view twice and each
                 // call makes a new BitmapUtils.
                 initHeadView();
@@ -152,8 +153,8 @@ public abstract class TabFragment extends Fragment {
     }
 
     protected void initHeadView() {
-        headView = (ImageView) contentView.findViewById(R.id.headview);
-        menu = (ImageView) contentView.findViewById(R.id.menu);
+        headView = contentView.findViewById(R.id.headview);
+        menu = contentView.findViewById(R.id.menu);
         headView.setVisibility(View.VISIBLE);
         menu.setVisibility(View.VISIBLE);
         bitmapUtils = new BitmapUtils(contentView.getContext());

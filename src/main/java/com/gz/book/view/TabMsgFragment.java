@@ -30,7 +30,7 @@ public abstract class TabMsgFragment extends Fragment {
 
     protected View contentView;
     /** 列表头部（轮播），只在 hasHead 时创建*/
-    protected View Header;
+    protected View header;
     protected SliderLayout sliderLayout;
     protected SwipeRefreshLayout swipeRefreshLayout;
     /** 列表数据，与 recycleAdapter 共用同一个 List*/
@@ -57,7 +57,7 @@ public abstract class TabMsgFragment extends Fragment {
     private MsgHandler msgHandler = new MsgHandler(this);
 
     /**
-     * 初始化头部 Header（hasHead 时调用）
+     * 初始化头部 header（hasHead 时调用）
      */
     public abstract void initHeader();
 
@@ -67,7 +67,7 @@ public abstract class TabMsgFragment extends Fragment {
     protected abstract void initSlider();
 
     /**
-     * 创建列表适配器，使用 dataList 和 Header
+     * 创建列表适配器，使用 dataList 和 header
      */
     protected abstract RecyclerView.Adapter getRecycleAdapter();
 
@@ -117,8 +117,8 @@ public abstract class TabMsgFragment extends Fragment {
         // 只初始化一次，首次显示时刷新
         if (recyclerView == null) {
             loadingView = contentView.findViewById(R.id.tab_msg_loading);
-            swipeRefreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.tab_msg_swipe);
-            recyclerView = (RecyclerView) contentView.findViewById(R.id.tab_msg_list);
+            swipeRefreshLayout = contentView.findViewById(R.id.tab_msg_swipe);
+            recyclerView = contentView.findViewById(R.id.tab_msg_list);
             // 头部须在适配器之前创建，适配器把它作为第一行
             if (hasHead) {
                 initHeader();
