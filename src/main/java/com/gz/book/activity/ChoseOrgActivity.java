@@ -171,8 +171,8 @@ public class ChoseOrgActivity extends AppCompatActivity{
     private static class MsgHandler extends Handler {
         private final WeakReference<ChoseOrgActivity> reference;
 
-        private MsgHandler(ChoseOrgActivity reference) {
-            this.reference = new WeakReference<>(reference);
+        private MsgHandler(ChoseOrgActivity activity) {
+            this.reference = new WeakReference<>(activity);
         }
 
         @Override

@@ -253,8 +253,8 @@ public class ChoseSchoolActivity extends AppCompatActivity {
     private static class MsgHandler extends Handler {
         private final WeakReference<ChoseSchoolActivity> reference;
 
-        private MsgHandler(ChoseSchoolActivity reference) {
-            this.reference = new WeakReference<>(reference);
+        private MsgHandler(ChoseSchoolActivity activity) {
+            this.reference = new WeakReference<>(activity);
         }
 
         @Override

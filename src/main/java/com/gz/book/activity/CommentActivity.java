@@ -178,14 +178,14 @@ public class CommentActivity extends AppCompatActivity implements SwipeRefreshLa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         if (item.getItemId() == android.R.id.home) {
             this.finish();
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return b;
+        return handled;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CommentActivity extends AppCompatActivity implements SwipeRefreshLa
                 text.requestFocus();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) text.getContext().getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, 2);
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
 

@@ -131,14 +131,14 @@ public class EditUsrActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         if (item.getItemId() == android.R.id.home) {
             this.finish();
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return b;
+        return handled;
     }
 
     @OnClick(R.id.btn_save)
@@ -219,8 +219,8 @@ public class EditUsrActivity extends AppCompatActivity {
     private static class MsgHandler extends Handler {
         private final WeakReference<EditUsrActivity> reference;
 
-        private MsgHandler(EditUsrActivity reference) {
-            this.reference = new WeakReference<>(reference);
+        private MsgHandler(EditUsrActivity activity) {
+            this.reference = new WeakReference<>(activity);
         }
 
 

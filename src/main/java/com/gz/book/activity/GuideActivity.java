@@ -83,8 +83,8 @@ public class GuideActivity extends AppCompatActivity {
                     nextColor = colors[position + 1];
                 }
                 ArgbEvaluator evaluator = new ArgbEvaluator();
-                int evaluate = (int) evaluator.evaluate(positionOffset, curColor, nextColor);
-                viewBg.setBackgroundColor(evaluate);
+                int blendedColor = (int) evaluator.evaluate(positionOffset, curColor, nextColor);
+                viewBg.setBackgroundColor(blendedColor);
             }
 
             @Override

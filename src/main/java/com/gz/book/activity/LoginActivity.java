@@ -93,7 +93,6 @@ public class LoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.login_usr_login)
     public void login(View view){
-        final LoginActivity activity = this;
         String usr = loginUsr.getText().toString().trim();
         String psw = loginPsw.getText().toString().trim();
         if (TextUtils.isEmpty(usr)){
@@ -117,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onError(String msg) {
                     loadingDialog.dismiss();
-                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -171,8 +170,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     public void threeLogin(final Context context, final SHARE_MEDIA platform){
         loadingDialog.show();
-        LoginActivity activity = this;
-        mController.doOauthVerify(activity, platform, new SocializeListeners.UMAuthListener() {
+        mController.doOauthVerify(this, platform, new SocializeListeners.UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
 

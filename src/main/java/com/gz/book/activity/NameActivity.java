@@ -77,9 +77,6 @@ public class NameActivity extends AppCompatActivity {
             attr.setLTYPE("S");
             // Shown before the request; both callbacks dismiss it.
             loadingDialog.show();
-            // Inside the anonymous callback, this is the callback, so the activity is captured
-            // here for the Intent.
-            final NameActivity activity = this;
             XutilsHttpClient.editUsrAttr(this, attr, new XutilsHttpClient.EditUsrCallBack() {
                 @Override
                 public void onSuccess(Attr attr) {
@@ -87,7 +84,7 @@ public class NameActivity extends AppCompatActivity {
                     // The returned attribute is cached locally first. Finishing afterwards keeps
                     // Back from returning to this step.
                     CommonUtils.saveAttr(NameActivity.this,attr);
-                    Intent intent = new Intent(activity, SexActivity.class);
+                    Intent intent = new Intent(NameActivity.this, SexActivity.class);
                     startActivity(intent);
                     finish();
                 }

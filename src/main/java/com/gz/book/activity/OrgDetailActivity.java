@@ -54,7 +54,7 @@ public class OrgDetailActivity extends AppCompatActivity {
         // Order matters. initParams must fill oid and orgName before the fragment and the cache
         // lookup use them, and the handler must exist before any sendMsg.
         initParams();
-        iniHandler();
+        initHandler();
         // A recreated activity gets its detail fragment back from the fragment manager
         if (savedInstanceState == null) {
             initFragment();
@@ -81,7 +81,7 @@ public class OrgDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void iniHandler() {
+    private void initHandler() {
         msgHandler = new MsgHandler(this);
     }
 

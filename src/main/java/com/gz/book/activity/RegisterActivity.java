@@ -197,8 +197,8 @@ public class RegisterActivity extends AppCompatActivity {
     private static class MsgHandler extends Handler {
         private final WeakReference<RegisterActivity> reference;
 
-        private MsgHandler(RegisterActivity reference) {
-            this.reference = new WeakReference<>(reference);
+        private MsgHandler(RegisterActivity activity) {
+            this.reference = new WeakReference<>(activity);
         }
 
         @Override

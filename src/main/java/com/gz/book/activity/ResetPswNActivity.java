@@ -165,8 +165,8 @@ public class ResetPswNActivity extends AppCompatActivity {
     private static class MsgHandler extends Handler {
         private final WeakReference<ResetPswNActivity> reference;
 
-        private MsgHandler(ResetPswNActivity reference) {
-            this.reference = new WeakReference<>(reference);
+        private MsgHandler(ResetPswNActivity activity) {
+            this.reference = new WeakReference<>(activity);
         }
 
         @Override

@@ -42,7 +42,7 @@ import org.json.JSONException;
  * the main loop, not inside the click callback.
  */
 public class SettingActivity extends AppCompatActivity {
-    private boolean loginFlag = true;
+    private boolean reloadHeadPic = true;
     private Dialog loadDialog;
 
     @ViewInject(R.id.set_toolbar)
@@ -69,12 +69,12 @@ public class SettingActivity extends AppCompatActivity {
     private void setHeadPic(){
         // This reads the same L_USR "head" attribute that editUsrAttr saves. If none is stored,
         // the layout's own image stays.
-        Attr HeadPic =  CommonUtils.getAttr(this, "L_USR", "head");
-        if(HeadPic != null){
+        Attr headAttr =  CommonUtils.getAttr(this, "L_USR", "head");
+        if(headAttr != null){
             BitmapUtils bitmapUtils = new BitmapUtils(this);
             bitmapUtils.configDefaultLoadingImage(R.drawable.ic_nav_head_male);
             bitmapUtils.configDefaultLoadFailedImage(R.drawable.ic_nav_head_male);
-            bitmapUtils.display(headPic, HeadPic.getLSVALUE());
+            bitmapUtils.display(headPic, headAttr.getLSVALUE());
 
         }
     }
@@ -227,8 +227,8 @@ public class SettingActivity extends AppCompatActivity {
                     // Only code 405 leads to the login screen. Other error codes just close the
                     // dialog.
                     case 405:
-                        Intent intent1 = new Intent(SettingActivity.this, LoginActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+                        startActivity(intent);
                         break;
                 }
             }
@@ -277,8 +277,8 @@ public class SettingActivity extends AppCompatActivity {
             public void onError(int code, String data, String msg) {
                 switch (code) {
                     case 405:
-                        Intent intent1 = new Intent(SettingActivity.this, LoginActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+                        startActivity(intent);
                         break;
                 }
             }
@@ -322,8 +322,8 @@ public class SettingActivity extends AppCompatActivity {
     private static class MsgHandler extends Handler {
         private final WeakReference<SettingActivity> reference;
 
-        private MsgHandler(SettingActivity reference) {
-            this.reference = new WeakReference<SettingActivity>(reference);
+        private MsgHandler(SettingActivity activity) {
+            this.reference = new WeakReference<SettingActivity>(activity);
         }
 
         @Override
@@ -359,16 +359,16 @@ public class SettingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // onActivityResult runs before onResume. Clearing the flag makes the next onResume skip
         // setHeadPic, so the stored head does not overwrite the preview decoded below.
-        loginFlag = false;
+        reloadHeadPic = false;
         if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
             // Asks the media provider for the file path of the picked image. If the cursor is
             // null, the column is missing (-1) or the path is null, nothing is previewed or
             // uploaded.
-            String[] pojo = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(pojo[0]);
+                int columnIndex = cursor.getColumnIndex(projection[0]);
                 if (columnIndex != -1) {
                     cursor.moveToFirst();
                     String picPath = cursor
@@ -398,10 +398,10 @@ public class SettingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The flag is reset afterwards, so later resumes reload the stored head again.
-        if(loginFlag){
+        if(reloadHeadPic){
             setHeadPic();
         }
-        loginFlag = true;
+        reloadHeadPic = true;
         // This runs on every resume, including the return from the picker or from the login
         // screen.
         CommonUtils.autoLogin(SettingActivity.this);
