@@ -34,10 +34,10 @@ public class ViewInjectUtils {
                 int viewId = viewInjectAnnotation.value();
                 if (font != null) {
                     try {
-                        Typeface type = CommonUtils.getFontType(activity, font);
+                        Typeface typeface = CommonUtils.getFontType(activity, font);
                         Method method = clazz.getMethod(METHOD_FIND_VIEW_BY_ID, int.class);
                         TextView resView = (TextView) method.invoke(activity, viewId);
-                        resView.setTypeface(type);
+                        resView.setTypeface(typeface);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -89,8 +89,8 @@ public class Attr {
         return LSVALUE;
     }
 
-    public void setLSVALUE(String LSVAULE) {
-        this.LSVALUE = LSVAULE;
+    public void setLSVALUE(String LSVALUE) {
+        this.LSVALUE = LSVALUE;
     }
 
     public String getLOTYPE() {

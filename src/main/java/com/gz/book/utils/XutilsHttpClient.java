@@ -111,7 +111,7 @@ public class XutilsHttpClient {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 // HTTP 405 is treated as "not logged in", and it is the only failure passed to
                 // callBack.onError. Every other transport failure is logged and toasted, and the
                 // callback is never called.
@@ -119,7 +119,7 @@ public class XutilsHttpClient {
                     callBack.onError(405, null, null);
                     Toast.makeText(context, "请先登录。", Toast.LENGTH_SHORT).show();
                 } else {
-                    Log.e(getClass().getName(), e.getMessage() + "," + s);
+                    Log.e(getClass().getName(), e.getMessage() + "," + msg);
                     Toast.makeText(context, "网络异常，请重试。", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -149,12 +149,12 @@ public class XutilsHttpClient {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 if (e.getExceptionCode() == 405) {
                     callBack.onError(405, null, null);
                     Toast.makeText(context, "请先登录。", Toast.LENGTH_SHORT).show();
                 } else {
-                    Log.e(getClass().getName(), e.getMessage() + "," + s);
+                    Log.e(getClass().getName(), e.getMessage() + "," + msg);
                     Toast.makeText(context, "网络异常，请重试。", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -193,12 +193,12 @@ public class XutilsHttpClient {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 if (e.getExceptionCode() == 405) {
                     callBack.onError(405, null, null);
                     Toast.makeText(context, "请先登录。", Toast.LENGTH_SHORT).show();
                 } else {
-                    Log.e(getClass().getName(), e.getMessage() + "," + s);
+                    Log.e(getClass().getName(), e.getMessage() + "," + msg);
                     Toast.makeText(context, "网络异常，请重试。", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -255,9 +255,9 @@ public class XutilsHttpClient {
             public void onSuccess(String data) throws JSONException {
                 // data is itself a JSON object. The avatar list is read from its own "msg" key,
                 // not from the envelope's msg.
-                JSONObject key = new JSONObject(data);
+                JSONObject json = new JSONObject(data);
                 Gson gson = new Gson();
-                List<Avt> list = gson.fromJson(key.getString("msg"), new TypeToken<List<Avt>>() {
+                List<Avt> list = gson.fromJson(json.getString("msg"), new TypeToken<List<Avt>>() {
                 }.getType());
                 avtCallBack.onSuccess(list);
             }
@@ -850,7 +850,7 @@ public class XutilsHttpClient {
             String type,
             final UsrRefCallBack callBack) {
         String url = Config.SaveUsrRefUrl();
-        final Gson gSon = new Gson();
+        final Gson gson = new Gson();
         RequestParams params = new RequestParams();
         UsrRef usrRef = new UsrRef();
         usrRef.setLTARGET(target);
@@ -858,7 +858,7 @@ public class XutilsHttpClient {
         usrRef.setLTYPE(type);
         params.addHeader("Content-Type", "application/json");
         try {
-            params.setBodyEntity(new StringEntity(gSon.toJson(usrRef), "utf-8"));
+            params.setBodyEntity(new StringEntity(gson.toJson(usrRef), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -958,12 +958,12 @@ public class XutilsHttpClient {
         getJson(context, url, params, new HttpCallBack() {
             @Override
             public void onSuccess(String data) throws JSONException {
-                List<Sum> sum = gson.fromJson(data, new TypeToken<List<Sum>>() {
+                List<Sum> sums = gson.fromJson(data, new TypeToken<List<Sum>>() {
                 }.getType());
                 // The endpoint returns a list, and only its first element is used. A null or empty
                 // list means the callback is never called.
-                if (sum != null && sum.size() > 0) {
-                    callBack.onSuccess(sum.get(0));
+                if (sums != null && sums.size() > 0) {
+                    callBack.onSuccess(sums.get(0));
                 }
             }
 
@@ -1502,7 +1502,7 @@ public class XutilsHttpClient {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 // Every failure, including 405, becomes onError(0, null, null), and no toast is
                 // shown.
                 callBack.onError(0, null, null);
@@ -1629,13 +1629,13 @@ public class XutilsHttpClient {
                 // createInstance, because getInstance throws IllegalStateException until an
                 // instance has been created.
                 CookieSyncManager.createInstance(context).sync();
-                Map<String, String[]> m = WebViewActivitySupport.getInstance().getCookies();
+                Map<String, String[]> cookies = WebViewActivitySupport.getInstance().getCookies();
                 // Each key is passed as the URL to setCookie. A key can hold several cookie
                 // strings, and setCookie takes one at a time, so each string is set separately.
-                for (Map.Entry<String, String[]> e : m.entrySet()) {
-                    for (String s : e.getValue()) {
-                        CookieManager.getInstance().setCookie(e.getKey(), s);
-                        System.out.println("key: " + e.getKey());
+                for (Map.Entry<String, String[]> entry : cookies.entrySet()) {
+                    for (String cookie : entry.getValue()) {
+                        CookieManager.getInstance().setCookie(entry.getKey(), cookie);
+                        System.out.println("key: " + entry.getKey());
                     }
                 }
             }
@@ -1730,8 +1730,8 @@ public class XutilsHttpClient {
      */
     public interface HttpCallBack {
         /**
-         * onSuccess may throw JSONException while it parses data. getJson turns that into
-         * onError(1, "", ""), while postJson, queryJson and CheckUrl only print it.
+         * onSuccess may throw JSONException while it parses data. getJson and postJson turn that
+         * into onError(1, "", ""), while queryJson and CheckUrl only print it.
          */
         void onSuccess(String data) throws JSONException;
 
