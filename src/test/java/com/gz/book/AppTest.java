@@ -1,6 +1,8 @@
 package com.gz.book;
 
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -52,6 +55,8 @@ public abstract class AppTest {
         Field client = XutilsHttpClient.class.getDeclaredField("client");
         client.setAccessible(true);
         client.set(null, null);
+        // as under a finger: in touch mode rows take no focus, so no list scrolls to show a focused row
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -70,6 +75,27 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Scrolls a list from its top to its last row as a finger would, again while it comes to rest
+     * short of it, until it rests with the last row shown: resting there is what asks for a next page.
+     */
+    protected void scrollToEnd(final RecyclerView list) throws Exception {
+        final LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        final int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> {
+            if (list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || layout.isSmoothScrolling()) {
+                return false;
+            }
+            if (layout.findLastVisibleItemPosition() >= last) {
+                return true;
+            }
+            list.smoothScrollToPosition(last);
+            return false;
+        });
     }
 
     /** Opens the login screen, types the account and password and taps login (the answer comes later). */

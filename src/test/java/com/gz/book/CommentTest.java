@@ -56,11 +56,9 @@ public class CommentTest extends AppTest {
         assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("书友小王", "评论7")));
         assertEquals("", ((EditText) a.findViewById(R.id.detail_comment_text)).getText().toString());
 
-        list.scrollToPosition(0);
-        waitFor(() -> row(list, 0) != null);
         EditText edit = (EditText) a.findViewById(R.id.detail_comment_text);
         edit.setText("写了一半");
-        list.smoothScrollToPosition(6); // 滑到底部
+        scrollToEnd(list); // 滑到底部
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("写了一半", edit.getText().toString()); // 加载下一页不清掉草稿
         list.scrollToPosition(7);

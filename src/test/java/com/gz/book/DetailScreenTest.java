@@ -140,9 +140,10 @@ public class DetailScreenTest extends AppTest {
 
         a.findViewById(R.id.detail_message_star).performClick();
         a.findViewById(R.id.detail_message_praise).performClick();
-        waitFor(() -> counts(a).equals(Arrays.asList("0", "0", "0", "1")));
-        assertEquals(R.drawable.ic_star_diable, icon(a, R.id.star_pic));
-        assertEquals(R.drawable.ic_praise_disable, icon(a, R.id.praise_pic));
+        // the star's re-read sums may show both cancels before the praise's own answer sets its icon
+        waitFor(() -> counts(a).equals(Arrays.asList("0", "0", "0", "1"))
+                && icon(a, R.id.star_pic) == R.drawable.ic_star_diable
+                && icon(a, R.id.praise_pic) == R.drawable.ic_praise_disable);
         assertNull(CommonUtils.getUsrRef(a, "L_MESSAGE", "USR_MSG_COLLECT", 2));
         assertNull(CommonUtils.getUsrRef(a, "L_MESSAGE", "USR_MSG_PRAISE", 2));
     }

@@ -96,13 +96,6 @@ public abstract class TabScreenTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Scrolls the list from its top to its last row, as a finger would. */
-    protected void scrollToEnd(final RecyclerView list) throws Exception {
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-    }
-
     /** What a pull on the list's SwipeRefreshLayout does: show the spinner and call its listener. */
     protected static void pullToRefresh(RecyclerView list) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
