@@ -77,6 +77,13 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /** The row at that position as the list shows it, once laid out. */
+    protected View shown(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /**
      * Scrolls a list from its top to its last row as a finger would, again while it comes to rest
      * short of it, until it rests with the last row shown: resting there is what asks for a next page.
@@ -84,8 +91,7 @@ public abstract class AppTest {
     protected void scrollToEnd(final RecyclerView list) throws Exception {
         final LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         final int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        shown(list, 0);
         waitFor(() -> {
             if (list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || layout.isSmoothScrolling()) {
                 return false;

@@ -89,13 +89,6 @@ public abstract class TabScreenTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The row at that position as the list shows it, once laid out. */
-    protected View shown(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** What a pull on the list's SwipeRefreshLayout does: show the spinner and call its listener. */
     protected static void pullToRefresh(RecyclerView list) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
